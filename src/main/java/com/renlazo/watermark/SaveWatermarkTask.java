@@ -1,0 +1,54 @@
+package com.renlazo.watermark;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import app.support.AppHelper;
+
+/**
+ * Renders the editing layout into a bitmap and saves it. Saves made for sharing get their own name
+ * prefix.
+ */
+class SaveWatermarkTask implements Runnable {
+    final CreateWatermarkActivity activity;
+    final boolean forShare;
+    final boolean usePng;
+    final ProgressDialog progressDialog;
+
+    SaveWatermarkTask(CreateWatermarkActivity activity, boolean forShare, boolean usePng, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.forShare = forShare;
+        this.usePng = usePng;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        // For a shared PNG the name is "WatermarkPhoto_share", then the suffix, then ".png". The
+        // extension always follows usePng.
+        final String fileName = forShare ? "WatermarkPhoto_share" + AppHelper.getFileNameSuffix() + (usePng ? ".png" : ".jpg")
+                : "WatermarkPhoto" + AppHelper.getFileNameSuffix() + (usePng ? ".png" : ".jpg");
+
+        activity.saveArtwork(fileName);
+
+        // JPEG has no transparency, so give the layout an opaque background first
+        if (!usePng) {
+            activity.editingLayout.setBackgroundColor(Color.WHITE);
+        }
+
+        activity.editingLayout.setDrawingCacheEnabled(true);
+
+        activity.editingLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+        // This must run while the cache is enabled, because the next line turns the cache off
+        // again.
+        final Bitmap bitmap = Bitmap.createBitmap(activity.editingLayout.getDrawingCache());
+
+        activity.editingLayout.setDrawingCacheEnabled(false);
+
+        AppHelper.saveBitmap("WatermarkApp/mycreation/", fileName,
+                bitmap, activity.getApplicationContext(), usePng, new SaveResultCallback(this, bitmap));
+    }
+}
