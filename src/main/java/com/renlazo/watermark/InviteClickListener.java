@@ -1,5 +1,6 @@
 package com.renlazo.watermark;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -7,15 +8,14 @@ import android.net.Uri;
 import android.view.View;
 
 class InviteClickListener implements View.OnClickListener {
-    final SaveDialogRunnable saveDialogRunnable;
+    final Activity activity;
 
-    InviteClickListener(SaveDialogRunnable saveDialogRunnable) {
-        this.saveDialogRunnable = saveDialogRunnable;
+    InviteClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ApplyWatermarkActivity activity = saveDialogRunnable.imageSavedCallback.shareSaveRunnable.activity;
         Resources resources = activity.getResources();
         Uri iconUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                 resources.getResourcePackageName(R.drawable.icon) + '/' +

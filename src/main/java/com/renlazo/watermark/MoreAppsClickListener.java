@@ -1,5 +1,6 @@
 package com.renlazo.watermark;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.support.AppHelper;
@@ -8,14 +9,14 @@ import app.support.AppHelper;
  * Uses the same store call as Rate App but passes false. The dialog stays open.
  */
 class MoreAppsClickListener implements View.OnClickListener {
-    final SaveDialogRunnable saveDialogRunnable;
+    final Activity activity;
 
-    MoreAppsClickListener(SaveDialogRunnable saveDialogRunnable) {
-        this.saveDialogRunnable = saveDialogRunnable;
+    MoreAppsClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        AppHelper.openStore(saveDialogRunnable.imageSavedCallback.shareSaveRunnable.activity,false);
+        AppHelper.openStorePage(activity, false);
     }
 }

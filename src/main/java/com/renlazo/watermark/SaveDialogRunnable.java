@@ -69,12 +69,13 @@ class SaveDialogRunnable implements Runnable {
             ((ImageView) (dialog.findViewById(R.id.afterSaveMainImage)))
                     .setImageBitmap(imageSavedCallback.bitmap);
             ((ImageView) dialog.findViewById(R.id.imageButtonShareCollage))
-                    .setOnClickListener(new ShareClickListener(this));
+                    .setOnClickListener(new ShareClickListener(activity, uri,
+                            "Created by this awesome app https://share.example/app"));
             ((ImageButton) dialog.findViewById(R.id.imageButtonRateApp))
                     .setOnClickListener(new RateAppClickListener(this));
             ((ImageButton) dialog.findViewById(R.id.imageButtonMoreApps))
-                    .setOnClickListener(new MoreAppsClickListener(this));
-            dialog.findViewById(R.id.buttonInviteFromSave).setOnClickListener(new InviteClickListener(this));
+                    .setOnClickListener(new MoreAppsClickListener(activity));
+            dialog.findViewById(R.id.buttonInviteFromSave).setOnClickListener(new InviteClickListener(activity));
             // Closing the after-save dialog in any way ends the activity.
             dialog.setOnDismissListener(new DismissFinishListener(this));
             dialog.show();

@@ -79,7 +79,8 @@ class ShowSaveDialogRunnable implements Runnable {
         ImageView imageButtonShare =
                 (ImageView) saveDialog.findViewById(R.id.imageButtonShareCollage);
 
-        imageButtonShare.setOnClickListener(new ShareClickListener(this));
+        imageButtonShare.setOnClickListener(new ShareClickListener(callback.task.activity, uri,
+                "Created by this awesome app https://sharelink.example/app"));
 
         ImageButton imageButtonRate = (ImageButton) saveDialog.findViewById(R.id.imageButtonRateApp);
 
@@ -87,11 +88,11 @@ class ShowSaveDialogRunnable implements Runnable {
 
         ImageButton imageButtonMore = (ImageButton) saveDialog.findViewById(R.id.imageButtonMoreApps);
 
-        imageButtonMore.setOnClickListener(new MoreAppsClickListener(this));
+        imageButtonMore.setOnClickListener(new MoreAppsClickListener(callback.task.activity));
 
         View mButtonInvite = saveDialog.findViewById(R.id.buttonInviteFromSave);
 
-        mButtonInvite.setOnClickListener(new InviteClickListener(this));
+        mButtonInvite.setOnClickListener(new InviteClickListener(callback.task.activity));
 
         // Closing the save dialog by any means finishes the activity.
         saveDialog.setOnDismissListener(new FinishOnDismissListener(this));
