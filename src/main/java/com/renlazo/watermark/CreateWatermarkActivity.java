@@ -60,30 +60,42 @@ import effects.FilterFactory;
 import filter.ColorFilter;
 import filter.FilterGroup;
 import filter.VignetteFilter;
-import j2.r_2;
-import listeners.IntSliderListener;
-import listeners.PositionChangeListener;
-import listeners.TextEditListener;
+import ads.AdError;
+import ads.AdListenerAdapter;
+import ads.BannerAdView;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
+import ads.OnUserEarnedRewardListener;
+import app.listeners.IntSliderListener;
+import app.listeners.PositionChangeListener;
+import app.listeners.TextEditListener;
 import app.support.AccessPrefs;
 import app.support.AppHelper;
-import support.MyCreationsAdapter;
+import app.support.StickerPairAdapter;
 import app.support.WatermarkAssets;
-import ui.CanvasView;
-import ui.FilterItemView;
-import ui.FourImageLayoutView;
-import ui.ImageFrameView;
-import ui.OneImageLayoutView;
-import ui.PageIndicatorView;
-import ui.PaintCanvasView;
-import ui.ThreeImageLayoutView;
-import ui.TwoImageLayoutView;
+import app.watermark.view.CroppedImageView;
+import app.watermark.view.EditorCanvasView;
+import app.watermark.view.FilterThumbView;
+import app.watermark.view.PageIndicatorView;
+import app.watermark.view.PaintCanvasView;
+import app.watermark.view.PhotoCellView;
+import app.watermark.view.PhotoPanelView;
+import app.watermark.view.PhotoSlotView;
+import app.watermark.view.PhotoTileView;
 import app.watermark.view.WatermarkLayoutView;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Random;
 import java.util.Vector;
+
+import interstitial.InterstitialAd;
+import rewarded.RewardItem;
+import rewarded.RewardedAd;
+import rewarded.RewardedAdLoadCallback;
 
 public class CreateWatermarkActivity extends Activity {
     private ImageView watermarkButton;
@@ -153,8 +165,8 @@ public class CreateWatermarkActivity extends Activity {
 
     private a7.b_2 mediaPicker;
 
-    CanvasView editCanvas;
-    private CanvasView backgroundCanvas;
+    EditorCanvasView editCanvas;
+    private EditorCanvasView backgroundCanvas;
 
 
     float shadowRadius = 0.0f;
@@ -183,10 +195,10 @@ public class CreateWatermarkActivity extends Activity {
     private String placeholderText = "";
     private ColorFilter colorFilter = new ColorFilter();
     private VignetteFilter vignetteFilter = new VignetteFilter();
-    private e3.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean pickForCrop;
     private boolean pendingStickerInsert;
-    private w2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView rewardedVideoButton;
 
     private void initAds() {
@@ -207,7 +219,7 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     private void addBannerAd() {
-        final j2.j_2 bannerAd = new j2.j_2(this);
+        final BannerAdView bannerAd = new BannerAdView(this);
 
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAd.setAdSize(AppHelper.getAdSize(this));
@@ -217,46 +229,46 @@ public class CreateWatermarkActivity extends Activity {
         // that makes it visible.
         bannerAd.setVisibility(View.GONE);
 
-        bannerAd.setAdListener(new j2.d_2() {
+        bannerAd.setAdListener(new AdListenerAdapter() {
             @Override
-            public void g() {
-                super.g();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
                 bannerAd.requestLayout();
             }
         });
 
-        bannerAd.b(AdRequestHelper.buildAdRequest(this));
+        bannerAd.loadAd(AdRequestHelper.buildAdRequest(this));
         viewGroup.addView(bannerAd);
     }
 
     private void loadInterstitialAd() {
-        w2.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(), new w2.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(), new w2.b_2() {
             @Override
-            public void a(j2.n_2 adError) {
-                Log.i("Ads", adError.c());
+            public void a(LoadAdError adError) {
+                Log.i("Ads", adError.getMessage());
                 // interstitialAd is cleared on load failure and in the callback that logs the ad
                 // as shown, so finish() never reuses an ad object after either.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(w2.a_2 ad) {
+            public void b(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("Ads", "onAdLoaded");
-                interstitialAd.c(new j2.m_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(j2.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -266,16 +278,16 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     private void loadRewardedAd() {
-        e3.c_2.b(CreateWatermarkActivity.this, "YOUR_REWARDED_AD_UNIT_ID", AdRequestHelper.buildAdRequest(this), new e3.d_2() {
+        RewardedAd.load(CreateWatermarkActivity.this, "YOUR_REWARDED_AD_UNIT_ID", AdRequestHelper.buildAdRequest(this), new RewardedAdLoadCallback() {
             @Override
-            public void a(j2.n_2 loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 rewardedAd = null;
             }
 
             @Override
-            public void b(final e3.c_2 rewardedAd2) {
-                super.b(rewardedAd2);
+            public void onAdLoaded(final RewardedAd rewardedAd2) {
+                super.onAdLoaded(rewardedAd2);
                 final Animation bobbleAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bobble_anim);
                 // The reward button stays hidden until a rewarded ad has loaded; then it is shown
                 // with the bobble animation.
@@ -283,11 +295,11 @@ public class CreateWatermarkActivity extends Activity {
                 rewardedVideoButton.setVisibility(View.VISIBLE);
                 rewardedAd = rewardedAd2;
 
-                rewardedAd.c(new j2.m_2() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         // While the featured clip art is still locked, another rewarded ad is
                         // requested. Once it is unlocked, the button is removed and the unlock
                         // message is shown.
@@ -301,19 +313,19 @@ public class CreateWatermarkActivity extends Activity {
                     }
 
                     @Override
-                    public void c(j2.b_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         rewardedAd = null;
 
                     }
@@ -495,7 +507,7 @@ public class CreateWatermarkActivity extends Activity {
                 // The export runs 300 ms later, after the invalidate posted above has had a chance
                 // to redraw the canvas without selection marks. The progress dialog is handed over
                 // so the delayed task can close it.
-                editingLayout.postDelayed(new CreateWatermarkActivity$w1(this, shareOnly, exportAsPNG, pd), 300);
+                editingLayout.postDelayed(new SaveWatermarkTask(this, shareOnly, exportAsPNG, pd), 300);
             }
         }
     }
@@ -719,7 +731,7 @@ public class CreateWatermarkActivity extends Activity {
         });
 
 
-        timestampButton.setOnClickListener(new CreateWatermarkActivity$s(this));
+        timestampButton.setOnClickListener(new DateTimeStampClickListener(this));
 
         stickerButton.setOnClickListener(new OnClickListener() {
 
@@ -944,7 +956,7 @@ public class CreateWatermarkActivity extends Activity {
      * text and opens the sticker edit panel.
      */
     private void setupMyCreationsList(ListView listView, final Dialog dialog) {
-        MyCreationsAdapter factoryListAdapter = new MyCreationsAdapter(getApplicationContext(), 0) {
+        StickerPairAdapter factoryListAdapter = new StickerPairAdapter(getApplicationContext(), 0) {
             @Override
             public void onStickerSelected(Uri uri, Drawable drawableSelected) {
                 Bitmap b = ((BitmapDrawable) drawableSelected).getBitmap();
@@ -1026,7 +1038,7 @@ public class CreateWatermarkActivity extends Activity {
                     // entry opens colour mode 4.
                     if (backgroundId == R.drawable.b0) {
                         backgroundCanvas.setBgColorCode(0x00FFFFFF);
-                        backgroundCanvas.setEditable(true);
+                        backgroundCanvas.setBackgroundVisible(true);
                     } else if (backgroundId == R.drawable.b_camera) {
                         pickForCrop = true;
                         startCamera(1);
@@ -1036,7 +1048,7 @@ public class CreateWatermarkActivity extends Activity {
                     } else if (backgroundId == R.drawable.text_color_picker) {
                         showColorPicker(4);
                     } else {
-                        backgroundCanvas.setEditable(true);
+                        backgroundCanvas.setBackgroundVisible(true);
                         backgroundCanvas.setImage(null, _ids[index], true);
                         if (collageType.equals("mannualCollage")) {
                             collageView.setBackgroundColor(Color.TRANSPARENT);
@@ -1113,11 +1125,11 @@ public class CreateWatermarkActivity extends Activity {
         colorView.setOnView2ClickListener(new IntSliderListener() {
 
             @Override
-            public void onColorPicked(int color) {
+            public void onValueSelected(int color) {
 
                 if (mode == 4) {
                     backgroundCanvas.setBgColorCode(color);
-                    backgroundCanvas.setEditable(true);
+                    backgroundCanvas.setBackgroundVisible(true);
                     if (collageType.equals("mannualCollage")) {
                         collageView.setBackgroundColor(Color.TRANSPARENT);
                     } else {
@@ -1173,11 +1185,11 @@ public class CreateWatermarkActivity extends Activity {
 
 
             @Override
-            public void onColorPicked(int color) {
+            public void onValueSelected(int color) {
 
                 if (mode == 4) {
                     backgroundCanvas.setBgColorCode(color);
-                    backgroundCanvas.setEditable(true);
+                    backgroundCanvas.setBackgroundVisible(true);
                     if (collageType.equals("mannualCollage")) {
                         collageView.setBackgroundColor(Color.TRANSPARENT);
                     } else {
@@ -1290,22 +1302,22 @@ public class CreateWatermarkActivity extends Activity {
         // The three pages are views that already exist in the dialog layout; the adapter returns
         // them by id and never inflates or removes them. Any other position maps to id 0, which
         // has no view.
-        androidx.viewpager.widget.a_2 viewPagerAdapter = new androidx.viewpager.widget.a_2() {
+        androidx.viewpager.widget.PagerAdapter viewPagerAdapter = new androidx.viewpager.widget.PagerAdapter() {
 
             @Override
-            public void a(ViewGroup arg0, int arg1, Object arg2) {
+            public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
 
             }
 
             @Override
-            public int d() {
+            public int getCount() {
 
                 return 3;
             }
 
 
             @Override
-            public Object g(View v, final int pos) {
+            public Object instantiateItem(View v, final int pos) {
                 final int id;
                 switch (pos) {
                     case 0:
@@ -1326,7 +1338,7 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             @Override
-            public boolean i(View arg0, Object arg1) {
+            public boolean isViewFromObject(View arg0, Object arg1) {
 
                 return arg0 == ((View) arg1);
             }
@@ -1335,21 +1347,21 @@ public class CreateWatermarkActivity extends Activity {
         final ViewPager viewPager = (ViewPager) textEditorDialog.findViewById(R.id.naTextMainPager);
         viewPager.setAdapter(viewPagerAdapter);
 
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int p0) {
+            public void onPageScrollStateChanged(int p0) {
 
             }
 
             @Override
-            public void a(int p0, float p1, int p2) {
+            public void onPageScrolled(int p0, float p1, int p2) {
 
             }
 
             // Moves the tab highlight to the page index p0, 0..2, and clears the other two tabs.
             @Override
-            public void c(int p0) {
+            public void onPageSelected(int p0) {
 
                 if (p0 == 0) {
                     fontPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
@@ -1372,7 +1384,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                viewPager.J(0, true);
+                viewPager.setCurrentItem(0, true);
             }
         });
 
@@ -1381,7 +1393,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                viewPager.J(1, true);
+                viewPager.setCurrentItem(1, true);
             }
         });
 
@@ -1390,7 +1402,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                viewPager.J(2, true);
+                viewPager.setCurrentItem(2, true);
             }
         });
 
@@ -1519,7 +1531,7 @@ public class CreateWatermarkActivity extends Activity {
 
         ImageView shadowColorPicker = (ImageView) v.findViewById(R.id.btn_text_shadow_color_pick);
 
-        shadowColorPicker.setOnClickListener(new CreateWatermarkActivity$e1(this, hintText));
+        shadowColorPicker.setOnClickListener(new ShadowColorClickListener(this, hintText));
 
         NameArtPopUpSliderView opacitySlider = (NameArtPopUpSliderView) textEditorDialog.findViewById(R.id.naSliderTextOpacity);
         // The opacity slider works on a 0..100 scale that is inverted: opacity 1 puts the thumb at
@@ -1720,7 +1732,7 @@ public class CreateWatermarkActivity extends Activity {
                         // preview's current colour, which also covers a colour picked through the
                         // custom-colour dialog, where the swatch itself still holds 0xFFFFFFFE.
                         newSticker.setTextColor(selectedColor == Color.WHITE ? selectedColor : hintText.getCurrentTextColor());
-                        editCanvas.addTextSticker(newSticker);
+                        editCanvas.addText(newSticker);
 
                         toolsParentLayout.setVisibility(View.INVISIBLE);
                         extraToolsParentLayout.setVisibility(View.VISIBLE);
@@ -1893,11 +1905,11 @@ public class CreateWatermarkActivity extends Activity {
         View watchAdButton = dialog.findViewById(R.id.reward_watch_ad_btn);
         View closeButton = dialog.findViewById(R.id.reward_dilog_close_btn);
 
-        com.android.billingclient.api.b_2 client = NameArtHomeActivity.billingClient;
+        BillingClient client = NameArtHomeActivity.billingClient;
 
         // Purchase options are shown only when the shared billing client exists and passes its
         // check. Otherwise the dialog opens directly on the reward page.
-        if (client != null && client.c()) {
+        if (client != null && client.isReady()) {
 
             dialog.findViewById(R.id.iap_dialog_close_button).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2013,17 +2025,17 @@ public class CreateWatermarkActivity extends Activity {
         // Keeping one page on each side attached means neighbouring pages also count toward the
         // measured height.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public void b(final int i) {
+            public void onPageScrollStateChanged(final int i) {
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 pageIndicatorView.setCurrentPage(position);
             }
         });
@@ -2049,9 +2061,9 @@ public class CreateWatermarkActivity extends Activity {
                             }
                         });
                     }
-                    rewardedAd.d(CreateWatermarkActivity.this, new r_2() {
+                    rewardedAd.show(CreateWatermarkActivity.this, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(e3.b_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
 
                             // The reward callback first closes any open tool panel: a brush-style
                             // sub-panel goes back to the magic-brush options and ends the callback
@@ -2211,7 +2223,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void run() {
 
-                editCanvas.refresh();
+                editCanvas.updateLayout();
             }
         }, 1000);
     }
@@ -2294,15 +2306,15 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (v instanceof FilterItemView) {
+                if (v instanceof FilterThumbView) {
                     final int count = filterToolbar.getChildCount();
                     for (int i = 0; i < count; i++) {
                         View v1 = filterToolbar.getChildAt(i);
-                        if (v1 instanceof FilterItemView) {
-                            ((FilterItemView) v1).setFilterFocus(false);
+                        if (v1 instanceof FilterThumbView) {
+                            ((FilterThumbView) v1).setFilterFocus(false);
                         }
                     }
-                    ((FilterItemView) v).setFilterFocus(true);
+                    ((FilterThumbView) v).setFilterFocus(true);
                 }
 
                 // Filter id 1 resets the vignette to start and end 1, and those values are stored
@@ -2329,7 +2341,7 @@ public class CreateWatermarkActivity extends Activity {
 
 
         for (int i = 0; i < FilterFactory.filterIds.length; i++) {
-            FilterItemView itemView = new FilterItemView(CreateWatermarkActivity.this);
+            FilterThumbView itemView = new FilterThumbView(CreateWatermarkActivity.this);
 
             // Only the first thumbnail starts focused; a click moves the focus to the tapped item
             // and off all the others.
@@ -2507,7 +2519,7 @@ public class CreateWatermarkActivity extends Activity {
 
         int type = redoStack.get(redoStack.size() - 1);
         if (type == 2) {
-            paintView.redoPaint();
+            paintView.redo();
         } else {
             editCanvas.redo();
         }
@@ -2530,7 +2542,7 @@ public class CreateWatermarkActivity extends Activity {
 
         int type = undoStack.get(undoStack.size() - 1);
         if (type == 2) {
-            paintView.undoPaint();
+            paintView.undo();
         } else {
             editCanvas.undo();
         }
@@ -2550,7 +2562,7 @@ public class CreateWatermarkActivity extends Activity {
     public void finish() {
         if (AccessPrefs.hasNoActivePurchase()) {
             if (interstitialAd != null) {
-                interstitialAd.e(CreateWatermarkActivity.this);
+                interstitialAd.show(CreateWatermarkActivity.this);
             }
         }
         super.finish();
@@ -2675,31 +2687,31 @@ public class CreateWatermarkActivity extends Activity {
                 if (useCameraFile) {
 
                     View collageChild = collageView;
-                    if (collageChild instanceof TwoImageLayoutView) {
-                        ((TwoImageLayoutView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
-                    } else if (collageChild instanceof FourImageLayoutView) {
-                        ((FourImageLayoutView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
-                    } else if (collageChild instanceof ThreeImageLayoutView) {
-                        ((ThreeImageLayoutView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
+                    if (collageChild instanceof PhotoSlotView) {
+                        ((PhotoSlotView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
+                    } else if (collageChild instanceof PhotoCellView) {
+                        ((PhotoCellView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
+                    } else if (collageChild instanceof PhotoTileView) {
+                        ((PhotoTileView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
                     } else if (collageChild instanceof WatermarkLayoutView) {
                         ((WatermarkLayoutView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
-                    } else if (collageChild instanceof OneImageLayoutView) {
-                        ((OneImageLayoutView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
+                    } else if (collageChild instanceof PhotoPanelView) {
+                        ((PhotoPanelView) collageChild).setImagePath(cameraFile.getAbsolutePath(), false);
                     }
                     useCameraFile = false;
                     savedPaths.add(cameraFile.getAbsolutePath());
                 } else {
                     View collageChild = collageView;
-                    if (collageChild instanceof TwoImageLayoutView) {
-                        ((TwoImageLayoutView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
-                    } else if (collageChild instanceof FourImageLayoutView) {
-                        ((FourImageLayoutView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
-                    } else if (collageChild instanceof ThreeImageLayoutView) {
-                        ((ThreeImageLayoutView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
+                    if (collageChild instanceof PhotoSlotView) {
+                        ((PhotoSlotView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
+                    } else if (collageChild instanceof PhotoCellView) {
+                        ((PhotoCellView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
+                    } else if (collageChild instanceof PhotoTileView) {
+                        ((PhotoTileView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
                     } else if (collageChild instanceof WatermarkLayoutView) {
                         ((WatermarkLayoutView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
-                    } else if (collageChild instanceof OneImageLayoutView) {
-                        ((OneImageLayoutView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
+                    } else if (collageChild instanceof PhotoPanelView) {
+                        ((PhotoPanelView) collageChild).setImagePath(AppHelper.getRealPathFromUri(data.getData(), getApplicationContext()), false);
                     }
                     savedPaths.add(AppHelper.getRealPathFromUri(data.getData(), this));
                 }
@@ -2730,7 +2742,7 @@ public class CreateWatermarkActivity extends Activity {
                     sticker.setText(CropActivity.savedImagePath);
                     // Marks the sticker as the user's own logo, keeping it apart from the built-in
                     // stickers, and records the cropped file path as its text.
-                    sticker.setUserLogo(true);
+                    sticker.setEditable(true);
                     editCanvas.addSticker(sticker);
                     toolsParentLayout.setVisibility(View.INVISIBLE);
                     extraToolsParentLayout.setVisibility(View.VISIBLE);
@@ -2744,12 +2756,12 @@ public class CreateWatermarkActivity extends Activity {
                     Toast.makeText(CreateWatermarkActivity.this, "Unable To get Crop Bitmap... Try Again", Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 200) {
-                ((ImageFrameView) collageView).setCroppedImage(CropActivity.croppedBitmap, CropActivity.savedImagePath);
+                ((CroppedImageView) collageView).setCroppedImage(CropActivity.croppedBitmap, CropActivity.savedImagePath);
             }
         } else {
 
             if (pickForCrop) {
-                if (!backgroundCanvas.isFilled() && !collageType.equals("mannualCollage")) {
+                if (!backgroundCanvas.hasImage() && !collageType.equals("mannualCollage")) {
 
                     collageType.equals("predefinedCollage");
 
@@ -2851,10 +2863,10 @@ public class CreateWatermarkActivity extends Activity {
         // it must be present.
         collageType = getIntent().getStringExtra("collageType");
 
-        editCanvas = new CanvasView(this) {
+        editCanvas = new EditorCanvasView(this) {
 
             @Override
-            public void onCollageChanged() {
+            public void onImageChanged() {
 
                 if (!collageType.equals("mannualCollage")) {
                     collageType.equals("predefinedCollage");
@@ -2869,8 +2881,8 @@ public class CreateWatermarkActivity extends Activity {
                 super.onItemAdded();
                 undoStack.add(1);
                 redoStack.clear();
-                editCanvas.saveState();
-                paintView.savePaintState();
+                editCanvas.clearRedoHistory();
+                paintView.clearRedoHistory();
 
                 // A newly added sticker starts with the opacity slider at 0, which is fully opaque
                 // because the opacity listener computes 255 minus the mapped position. The
@@ -2887,7 +2899,7 @@ public class CreateWatermarkActivity extends Activity {
                 showToolsPanel();
             }
         };
-        editCanvas.setEditable(false);
+        editCanvas.setBackgroundVisible(false);
 
         editCanvas.setOnTextEditListener(new TextEditListener() {
             @Override
@@ -2900,7 +2912,7 @@ public class CreateWatermarkActivity extends Activity {
         // The art is loaded again after every layout change of the background canvas. The scale
         // ratio in loadArtFromIntent divides by this view's width, which is only real once layout
         // has run; the call from onCreate happens before that.
-        backgroundCanvas = new CanvasView(this) {
+        backgroundCanvas = new EditorCanvasView(this) {
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
                 super.onLayout(changed, l, t, r, b);
@@ -2921,17 +2933,17 @@ public class CreateWatermarkActivity extends Activity {
                 // as a canvas item does. Both layers save state here as well, so undo and redo
                 // stay in step across the two layers.
                 @Override
-                public void onPaintCommitted() {
-                    super.onPaintCommitted();
+                public void onPaintAdded() {
+                    super.onPaintAdded();
                     undoStack.add(2);
                     redoStack.clear();
-                    editCanvas.saveState();
-                    paintView.savePaintState();
+                    editCanvas.clearRedoHistory();
+                    paintView.clearRedoHistory();
                 }
             };
             editingLayout.addView(paintView);
             editingLayout.addView(editCanvas);
-            backgroundCanvas.isFilled();
+            backgroundCanvas.hasImage();
         } else {
             collageType.equals("predefinedCollage");
         }

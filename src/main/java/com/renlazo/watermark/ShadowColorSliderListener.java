@@ -1,6 +1,6 @@
 package com.renlazo.watermark;
 
-import colorpicker.IntSliderListener;
+import app.listeners.IntSliderListener;
 
 class ShadowColorSliderListener implements IntSliderListener {
     final ShadowColorClickListener clickListener;
@@ -10,7 +10,7 @@ class ShadowColorSliderListener implements IntSliderListener {
     }
 
     @Override
-    public void onValueChanged(int value) {
+    public void onValueSelected(int value) {
         clickListener.activity.shadowColor = value;
 
         // The shadow sits directly under the text with offsets 0,0 and uses the activity's current

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import ads.BannerAdView;
 import j2.h_2;
-import j2.j_2;
 
 import app.support.AppHelper;
 
@@ -54,7 +54,7 @@ class ShowSaveDialogRunnable implements Runnable {
         // Clearing the container first keeps exactly one banner in it.
         saveDialogAdContainer.removeAllViews();
 
-        final j_2 saveAdView = new j_2(callback.task.activity);
+        final BannerAdView saveAdView = new BannerAdView(callback.task.activity);
 
         saveAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -66,7 +66,7 @@ class ShowSaveDialogRunnable implements Runnable {
 
         saveAdView.setAdListener(new AdBannerListener(this, saveAdView));
 
-        saveAdView.b(AdRequestHelper.buildAdRequest(callback.task.activity));
+        saveAdView.loadAd(AdRequestHelper.buildAdRequest(callback.task.activity));
 
         saveDialogAdContainer.addView(saveAdView);
 
