@@ -38,6 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlazo.watermark.gles.MyGLESView;
@@ -73,7 +74,20 @@ import app.watermark.view.PhotoSlotView;
 import app.watermark.view.PhotoTileView;
 import app.watermark.view.WatermarkLayoutView;
 
-import j2.r_2;
+import ads.AdError;
+import ads.AdListenerAdapter;
+import ads.BannerAdView;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
+import ads.OnUserEarnedRewardListener;
+import effects.FilterFactory;
+import filter.ColorFilter;
+import filter.FilterGroup;
+import filter.VignetteFilter;
+import interstitial.InterstitialAd;
+import rewarded.RewardItem;
+import rewarded.RewardedAd;
+import rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -184,8 +198,8 @@ public class ApplyWatermarkActivity extends Activity {
     private PaintCanvasView paintCanvas;
     private ImageView rewardedVideoAdButton;
     private String collageType;
-    private w2.a_2 interstitialAd;
-    private e3.c_2 rewardedAd;
+    private InterstitialAd interstitialAd;
+    private RewardedAd rewardedAd;
 
     private ViewPager viewPager;
     /**
@@ -196,8 +210,8 @@ public class ApplyWatermarkActivity extends Activity {
     private LinearLayout filterScreenLayout;
     MyGLESView filterGlView;
     private a7.b_2 mediaPicker;
-    private q1.b_2 currentFilter = new q1.b_2();
-    private q1.f_2 vignetteSettings = new q1.f_2();
+    private ColorFilter currentFilter = new ColorFilter();
+    private VignetteFilter vignetteSettings = new VignetteFilter();
     /**
      * Saved with the art. loadSavedArt restores its id and vignette values.
      */
@@ -205,52 +219,52 @@ public class ApplyWatermarkActivity extends Activity {
 
     private void addBannerAd() {
         LinearLayout adViewLayout = findViewById(R.id.adViewLayout);
-        j2.j_2 bannerAdView = new j2.j_2(this);
+        BannerAdView bannerAdView = new BannerAdView(this);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAdView.setAdSize(AppHelper.getAdSize(this));
         // Kept GONE until an ad loads, so no space is taken when none arrives. The listener below
         // makes it visible.
         bannerAdView.setVisibility(View.GONE);
 
-        bannerAdView.setAdListener(new j2.d_2() {
+        bannerAdView.setAdListener(new AdListenerAdapter() {
             @Override
-            public void g() {
-                super.g();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.requestLayout();
             }
         });
-        bannerAdView.b(AdRequestHelper.buildAdRequest(this));
+        bannerAdView.loadAd(AdRequestHelper.buildAdRequest(this));
         adViewLayout.addView(bannerAdView);
     }
 
     private void loadInterstitialAd() {
-        w2.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(),
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(),
                 new w2.b_2() {
                     @Override
-                    public void a(j2.n_2 loadAdError) {
-                        Log.i("Ads", loadAdError.c());
+                    public void a(LoadAdError loadAdError) {
+                        Log.i("Ads", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w2.a_2 interstitialAd) {
+                    public void b(InterstitialAd interstitialAd) {
                         ApplyWatermarkActivity.this.interstitialAd = interstitialAd;
                         Log.i("Ads", "onAdLoaded");
-                        interstitialAd.c(new j2.m_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(j2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Cleared once shown, so finish() uses an interstitial at most
                                 // once per load.
                                 ApplyWatermarkActivity.this.interstitialAd = null;
@@ -263,30 +277,30 @@ public class ApplyWatermarkActivity extends Activity {
     }
 
     private void loadRewardedAd() {
-        e3.c_2.b(this, "YOUR_REWARDED_AD_UNIT_ID",
-                AdRequestHelper.buildAdRequest(this), new e3.d_2() {
+        RewardedAd.load(this, "YOUR_REWARDED_AD_UNIT_ID",
+                AdRequestHelper.buildAdRequest(this), new RewardedAdLoadCallback() {
                     @Override
-                    public void a(j2.n_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(e3.c_2 ad) {
-                        super.b(ad);
+                    public void onAdLoaded(RewardedAd ad) {
+                        super.onAdLoaded(ad);
                         // The reward button appears only after an ad has loaded.
                         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bobble_anim);
                         rewardedVideoAdButton.startAnimation(animation);
                         rewardedVideoAdButton.setVisibility(View.VISIBLE);
                         rewardedAd = ad;
-                        ad.c(new j2.m_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 // When the rewarded ad is closed, another is loaded only if the
                                 // featured clip art is still locked. Once it is unlocked, the
                                 // reward button is hidden.
-                                if (AppHelper.isLocked(ApplyWatermarkActivity.this, WatermarkAssets.naClipArtsFeatured[0])) {
+                                if (AppHelper.isLockedResource(ApplyWatermarkActivity.this, WatermarkAssets.naClipArtsFeatured[0])) {
                                     loadRewardedAd();
                                 } else {
                                     rewardedVideoAdButton.clearAnimation();
@@ -296,19 +310,19 @@ public class ApplyWatermarkActivity extends Activity {
                             }
 
                             @Override
-                            public void c(j2.b_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 rewardedAd = null;
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 // Cleared once shown, so the same ad object is never shown twice.
                                 // The dismiss callback above loads the next one.
                                 rewardedAd = null;
@@ -452,8 +466,8 @@ public class ApplyWatermarkActivity extends Activity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     SelectableItem tmp = stickerCanvas.getSeletectedTextView();
                     if (tmp != null) {
-                        tmp.setFinished(true);
-                        tmp.setActive(false);
+                        tmp.setEditable(true);
+                        tmp.setSelected(false);
                         stickerCanvas.invalidate();
                     }
                     stickerEditLayout.setVisibility(View.GONE);
@@ -472,8 +486,8 @@ public class ApplyWatermarkActivity extends Activity {
             public void onClick(View v) {
                 SelectableItem tmp = stickerCanvas.getSeletectedSticker();
                 if (tmp != null) {
-                    tmp.setFinished(true);
-                    tmp.setActive(false);
+                    tmp.setEditable(true);
+                    tmp.setSelected(false);
                     stickerCanvas.invalidate();
                 }
                 stickerEditLayout.setVisibility(View.GONE);
@@ -835,10 +849,10 @@ public class ApplyWatermarkActivity extends Activity {
     private void populateStickerList(ListView listView, final int[] stickerIds, final Dialog dialog) {
         listView.setAdapter(new StickerListAdapter(this, 0, stickerIds) {
             @Override
-            public void onItemClicked(int position) {
+            public void onItemSelected(int position) {
                 // A locked item opens the reward dialog and leaves this list open. The reward
                 // dialog closes the list before showing an ad.
-                if (AppHelper.isLocked(ApplyWatermarkActivity.this, stickerIds[position])) {
+                if (AppHelper.isLockedResource(ApplyWatermarkActivity.this, stickerIds[position])) {
                     //launch the dialog
                     showRewardDialog(dialog);
                 } else {
@@ -1119,20 +1133,20 @@ public class ApplyWatermarkActivity extends Activity {
         LinearLayout filterTabSelectLl = (LinearLayout) dialog.findViewById(R.id.filter_text_pager_ll_select);
         // Pages are views already inside the dialog layout, found by id rather than inflated. d()
         // fixes the count at 3, so positions stay within 0..2.
-        class TextMainPagerAdapter extends androidx.viewpager.widget.a_2 {
+        class TextMainPagerAdapter extends PagerAdapter {
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
             }
 
             @Override
-            public int d() {
+            public int getCount() {
                 return 3;// number of pages
             }
 
             @Override
-            public Object g(View container, int position) {
+            public Object instantiateItem(View container, int position) {
                 View rl = null;
                 int pos = 0;
                 switch (position) {
@@ -1154,7 +1168,7 @@ public class ApplyWatermarkActivity extends Activity {
             }
 
             @Override
-            public boolean i(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == ((View) object);
 
             }
@@ -1163,19 +1177,19 @@ public class ApplyWatermarkActivity extends Activity {
         TextMainPagerAdapter mainPagerAdapter = new TextMainPagerAdapter();
         final ViewPager mainPager = (ViewPager) dialog.findViewById(R.id.naTextMainPager);
         mainPager.setAdapter(mainPagerAdapter);
-        mainPager.setOnPageChangeListener(new ViewPager.j_2() {
+        mainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Moves the highlight strip to the tab of the page that became current.
                 if (arg0 == 0) {
                     fontTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
@@ -1196,19 +1210,19 @@ public class ApplyWatermarkActivity extends Activity {
         fontTabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainPager.J(0, true);
+                mainPager.setCurrentItem(0, true);
             }
         });
         colorTabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainPager.J(1, true);
+                mainPager.setCurrentItem(1, true);
             }
         });
         filterTabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainPager.J(2, true);
+                mainPager.setCurrentItem(2, true);
             }
         });
         // The array index is the font number stored as selectedFontIndex, so the order must follow
@@ -1378,9 +1392,9 @@ public class ApplyWatermarkActivity extends Activity {
             } else {
                 hintText.setTextColor(tmpSticker.getTextColor());
             }
-            highlightColorOption(colorViews, tmpSticker.getColorMode());
-            hintText.setFontType((String) fontViews[tmpSticker.getHighlightColor()].getTag());
-            highlightFontOption(fontViews, tmpSticker.getHighlightColor());
+            highlightColorOption(colorViews, tmpSticker.getHighlightColor());
+            hintText.setFontType((String) fontViews[tmpSticker.getColorMode()].getTag());
+            highlightFontOption(fontViews, tmpSticker.getColorMode());
             addEditText.setText(tmpSticker.getText());
             addEditText.setSelection(tmpSticker.getText().length());
         }
@@ -1530,7 +1544,7 @@ public class ApplyWatermarkActivity extends Activity {
                             sticker.setFontPath(null);
                         }
                         sticker.setColorMode(selectedFontIndex);
-                        sticker.setColorOptionIndex(selectedColorIndex);
+                        sticker.setHighlightColor(selectedColorIndex);
                         // -1 marks the multi-coloured text option
                         sticker.setTextColor((selectedColor == -1) ? selectedColor : hintText.getCurrentTextColor());
                         stickerCanvas.addText(sticker);
@@ -1555,7 +1569,7 @@ public class ApplyWatermarkActivity extends Activity {
                             tmpSticker.setFontPath(null);
                         }
                         tmpSticker.setColorMode(selectedFontIndex);
-                        tmpSticker.setColorOptionIndex(selectedColorIndex);
+                        tmpSticker.setHighlightColor(selectedColorIndex);
                         tmpSticker.setTextColor((selectedColor == -1) ? selectedColor : hintText.getCurrentTextColor());
                         stickerCanvas.invalidate();
                     }
@@ -1684,7 +1698,7 @@ public class ApplyWatermarkActivity extends Activity {
         ImageView closeBtn = rewardDialog.findViewById(R.id.reward_dilog_close_btn);
         // Without a ready billing client, only the reward layout is shown. Purchase options are
         // wired up only in the else branch.
-        if (NameArtHomeActivity.billingClient == null || !NameArtHomeActivity.billingClient.c()) {
+        if (NameArtHomeActivity.billingClient == null || !NameArtHomeActivity.billingClient.isReady()) {
             rewardDialog.findViewById(R.id.llRewardMain).setVisibility(View.VISIBLE);
             rewardDialog.findViewById(R.id.in_app_options_layout).setVisibility(View.GONE);
         } else {
@@ -1794,19 +1808,19 @@ public class ApplyWatermarkActivity extends Activity {
         final PageIndicatorView pagerIndicator = new PageIndicatorView(this, true);
         pagerIndicator.setCurrentPage(0);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 pagerIndicator.setCurrentPage(i);
             }
         });
@@ -1824,9 +1838,9 @@ public class ApplyWatermarkActivity extends Activity {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    rewardedAd.d(ApplyWatermarkActivity.this, new r_2() {
+                    rewardedAd.show(ApplyWatermarkActivity.this, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(e3.b_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             // The reward marks access as unlocked and sets the batch count to 1.
                             AccessPrefs.markRewardUnlocked();
                             AccessPrefs.setRewardBatchCount(1);
@@ -1872,9 +1886,9 @@ public class ApplyWatermarkActivity extends Activity {
      * A new chain is built on every change, vignette first, then the current filter.
      */
     private void applyFilterToView() {
-        q1.c_2 chainFilter = new q1.c_2();
-        chainFilter.r(vignetteSettings);
-        chainFilter.r(currentFilter);
+        FilterGroup chainFilter = new FilterGroup();
+        chainFilter.addFilter(vignetteSettings);
+        chainFilter.addFilter(currentFilter);
         filterGlView.setFilter(chainFilter);
         filterGlView.postInvalidate();
     }
@@ -1927,11 +1941,11 @@ public class ApplyWatermarkActivity extends Activity {
                 }
                 stickerCanvas.setStickersAndTextClassArray(artClass.stickersAndTexts);
                 paintCanvas.setPaintDataFromJSON(artClass.touchClasses);
-                vignetteSettings.w(artClass.filter.vignetteStart);
-                vignetteSettings.v(artClass.filter.vignetteEnd);
+                vignetteSettings.setStart(artClass.filter.vignetteStart);
+                vignetteSettings.setEnd(artClass.filter.vignetteEnd);
                 // The saved filter id is rebuilt into a filter and reapplied together with the
                 // saved vignette values.
-                currentFilter = p1.a_2.d(artClass.filter.id, this, null);
+                currentFilter = FilterFactory.createFilter(artClass.filter.id, this, null);
                 applyFilterToView();
                 backgroundCanvas.postInvalidate();
                 stickerCanvas.postInvalidate();
@@ -1946,7 +1960,7 @@ public class ApplyWatermarkActivity extends Activity {
      */
     private void updateZoomLayout(final int visibleNum, final int imageWidth, final int imageHeight) {
         ZoomManagerViewGroup zoomManagerViewGroup = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
-        zoomManagerViewGroup.a(visibleNum, imageWidth, imageHeight);
+        zoomManagerViewGroup.zoomTo(visibleNum, imageWidth, imageHeight);
         stickerCanvas.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2047,15 +2061,15 @@ public class ApplyWatermarkActivity extends Activity {
                 // current vignette values are copied into filterSettings so they are saved with
                 // the filter.
                 if (v.getId() == 1) {///NONE
-                    vignetteSettings.w(1f);
-                    vignetteSettings.v(1f);
+                    vignetteSettings.setStart(1f);
+                    vignetteSettings.setEnd(1f);
                     filterSettings.vignetteEnd = 1f;
                     filterSettings.vignetteStart = 1f;
                 } else {
-                    filterSettings.vignetteEnd = vignetteSettings.r();
-                    filterSettings.vignetteStart = vignetteSettings.s();
+                    filterSettings.vignetteEnd = vignetteSettings.getEnd();
+                    filterSettings.vignetteStart = vignetteSettings.getStart();
                 }
-                currentFilter = p1.a_2.d(v.getId(), ApplyWatermarkActivity.this, null);
+                currentFilter = FilterFactory.createFilter(v.getId(), ApplyWatermarkActivity.this, null);
                 filterSettings.id = v.getId();
                 applyFilterToView();
             }
@@ -2063,14 +2077,14 @@ public class ApplyWatermarkActivity extends Activity {
         Bitmap previewBmp;
         previewBmp = BitmapFactory.decodeResource(getResources(), R.drawable.na_filter_image);
 
-        for (int i = 0; i < p1.a_2.a.length; i++) {
+        for (int i = 0; i < FilterFactory.filterIds.length; i++) {
             FilterThumbView iv = new FilterThumbView(this);
             // The first thumbnail starts focused.
             if (i == 0) iv.setFilterFocus(true);
-            int filter_id = p1.a_2.a[i];
-            Bitmap source = p1.a_2.a(filter_id, previewBmp, this);
+            int filter_id = FilterFactory.filterIds[i];
+            Bitmap source = FilterFactory.createThumbnail(filter_id, previewBmp, this);
             iv.setImageBitmap(source);
-            iv.setId(p1.a_2.a[i]);
+            iv.setId(FilterFactory.filterIds[i]);
             iv.setOnClickListener(listener);
             filterFilterBottomLayout.addView(iv);
         }
@@ -2080,10 +2094,10 @@ public class ApplyWatermarkActivity extends Activity {
                 // The position is truncated to an int before use. filterSettings keeps the
                 // resulting start and end values so they are saved with the art.
                 int p = (int) position;
-                filterSettings.vignetteStart = 1 - p1.a_2.g(p, 0.35f, 1f);
-                filterSettings.vignetteEnd = 1 - p1.a_2.g(p, 0.00f, 0.25f);
-                vignetteSettings.w(filterSettings.vignetteStart);
-                vignetteSettings.v(filterSettings.vignetteEnd);
+                filterSettings.vignetteStart = 1 - FilterFactory.interpolate(p, 0.35f, 1f);
+                filterSettings.vignetteEnd = 1 - FilterFactory.interpolate(p, 0.00f, 0.25f);
+                vignetteSettings.setStart(filterSettings.vignetteStart);
+                vignetteSettings.setEnd(filterSettings.vignetteEnd);
                 applyFilterToView();
             }
         };
@@ -2152,7 +2166,7 @@ public class ApplyWatermarkActivity extends Activity {
             return;
         }
         // The rewarded ad is loaded only while the featured clip art is still locked.
-        if (AppHelper.isLocked(this, WatermarkAssets.naClipArtsFeatured[0])) {
+        if (AppHelper.isLockedResource(this, WatermarkAssets.naClipArtsFeatured[0])) {
             loadRewardedAd();
         }
         loadInterstitialAd();
@@ -2257,7 +2271,7 @@ public class ApplyWatermarkActivity extends Activity {
     public void finish() {
         // Only an interstitial that has loaded and not yet been shown is non-null here.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         super.finish();
     }
@@ -2266,7 +2280,7 @@ public class ApplyWatermarkActivity extends Activity {
      * Only the tapped style keeps a highlight. The style number comes from the view itself.
      */
     public void magicBrushStyleClicked(View view) {
-        int styleNum = AppHelper.getStyleNumber(view);
+        int styleNum = AppHelper.getStyleIndex(view);
         clearMagicBrushStyleHighlights();
         view.setBackgroundResource(R.drawable.mgbg);
         paintCanvas.setMagicBrushStyle(styleNum);
@@ -2339,7 +2353,7 @@ public class ApplyWatermarkActivity extends Activity {
                 } else {
                     // Start Crop Activity
                     Intent intent1 = new Intent(this.getApplicationContext(), CropActivity.class);
-                    intent1.putExtra("image", AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()));
+                    intent1.putExtra("image", AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()));
                     startActivityForResult(intent1, 200);
                 }
             } else if (awaitingLogoPick) {
@@ -2360,7 +2374,7 @@ public class ApplyWatermarkActivity extends Activity {
                 pickingImage = false;
             } else if (awaitingCollageImage) {
                 // An image picked for the sticker canvas is used as is, without cropping.
-                stickerCanvas.setImage(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), 0, false);
+                stickerCanvas.setImage(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), 0, false);
                 awaitingCollageImage = false;
             } else if (requestCode == 2000) {
                 //Set Collage Part Bitmap
@@ -2383,17 +2397,17 @@ public class ApplyWatermarkActivity extends Activity {
                     imagePaths.add(cameraImageFile.getAbsolutePath());
                 } else {
                     if (activeCollageView instanceof PhotoSlotView) {
-                        ((PhotoSlotView) activeCollageView).setImagePath(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), false);
+                        ((PhotoSlotView) activeCollageView).setImagePath(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), false);
                     } else if (activeCollageView instanceof PhotoCellView) {
-                        ((PhotoCellView) activeCollageView).setImagePath(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), false);
+                        ((PhotoCellView) activeCollageView).setImagePath(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), false);
                     } else if (activeCollageView instanceof PhotoTileView) {
-                        ((PhotoTileView) activeCollageView).setImagePath(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), false);
+                        ((PhotoTileView) activeCollageView).setImagePath(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), false);
                     } else if (activeCollageView instanceof WatermarkLayoutView) {
-                        ((WatermarkLayoutView) activeCollageView).setImagePath(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), false);
+                        ((WatermarkLayoutView) activeCollageView).setImagePath(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), false);
                     } else if (activeCollageView instanceof PhotoPanelView) {
-                        ((PhotoPanelView) activeCollageView).setImagePath(AppHelper.getPathFromUri(data.getData(), this.getApplicationContext()), false);
+                        ((PhotoPanelView) activeCollageView).setImagePath(AppHelper.getRealPathFromUri(data.getData(), this.getApplicationContext()), false);
                     }
-                    imagePaths.add(AppHelper.getPathFromUri(data.getData(), this));
+                    imagePaths.add(AppHelper.getRealPathFromUri(data.getData(), this));
                 }
             } else if (requestCode == 100) {
                 // The cropped bitmap comes back through CropActivity's static field, not the
@@ -2483,16 +2497,16 @@ public class ApplyWatermarkActivity extends Activity {
                 if ((stickerEditLayout.getVisibility() == View.VISIBLE)) {
                     SelectableItem tmp = stickerCanvas.getSeletectedSticker();
                     if (tmp != null) {
-                        tmp.setFinished(true);
-                        tmp.setActive(false);
+                        tmp.setEditable(true);
+                        tmp.setSelected(false);
                         stickerCanvas.invalidate();
                     }
                 }
                 if ((textEditLayout.getVisibility() == View.VISIBLE)) {
                     SelectableItem tmp = stickerCanvas.getSeletectedTextView();
                     if (tmp != null) {
-                        tmp.setFinished(true);
-                        tmp.setActive(false);
+                        tmp.setEditable(true);
+                        tmp.setSelected(false);
                         stickerCanvas.invalidate();
                     }
                 }
@@ -2677,13 +2691,13 @@ public class ApplyWatermarkActivity extends Activity {
         // Both the selected sticker and the selected text are finished and deactivated before the
         // capture, so neither is left active in the image.
         if (selectableItem != null) {
-            selectableItem.setFinished(true);
-            selectableItem.setActive(false);
+            selectableItem.setEditable(true);
+            selectableItem.setSelected(false);
         }
         selectableItem = stickerCanvas.getSeletectedTextView();
         if (selectableItem != null) {
-            selectableItem.setFinished(true);
-            selectableItem.setActive(false);
+            selectableItem.setEditable(true);
+            selectableItem.setSelected(false);
         }
 
         if (collageType.equals("mannualCollage") || collageType.equals("predefinedCollage")) {

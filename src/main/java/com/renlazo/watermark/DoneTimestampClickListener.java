@@ -53,9 +53,9 @@ class DoneTimestampClickListener implements View.OnClickListener {
             RelativeLayout parentLayout = (RelativeLayout) dialogListener.activity.stickerCanvas
                     .getParent().getParent().getParent();
             mTextSticker
-                    .setX((r.centerX()) / parentLayout.getScaleX());
+                    .setCenterX((r.centerX()) / parentLayout.getScaleX());
             mTextSticker
-                    .setY(r.centerY() / parentLayout.getScaleY());
+                    .setCenterY(r.centerY() / parentLayout.getScaleY());
             mTextSticker
                     .setColorMode(0);
             dialogListener.activity.stickerCanvas.addSticker(mTextSticker);

@@ -16,6 +16,6 @@ class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppHelper.openStore(saveDialogRunnable.imageSavedCallback.shareSaveRunnable.activity,true);
+        AppHelper.openStorePage(saveDialogRunnable.imageSavedCallback.shareSaveRunnable.activity,true);
     }
 }

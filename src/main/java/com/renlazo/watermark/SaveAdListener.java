@@ -2,26 +2,26 @@ package com.renlazo.watermark;
 
 import android.view.View;
 
-import j2.d_2;
-import j2.j_2;
+import ads.AdListenerAdapter;
+import ads.BannerAdView;
 
 /**
- * Shows the banner, which is hidden when created, once g is called, and requests a new layout so
+ * Shows the banner, which is hidden when created, once onAdLoaded is called, and requests a new layout so
  * it takes space.
  */
-class SaveAdListener extends d_2 {
+class SaveAdListener extends AdListenerAdapter {
 
     final SaveDialogRunnable saveDialogRunnable;
-    final j_2 adView;
+    final BannerAdView adView;
 
-    SaveAdListener(SaveDialogRunnable saveDialogRunnable, j_2 adView) {
+    SaveAdListener(SaveDialogRunnable saveDialogRunnable, BannerAdView adView) {
         this.saveDialogRunnable = saveDialogRunnable;
         this.adView = adView;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
         adView.setVisibility(View.VISIBLE);
         adView.requestLayout();

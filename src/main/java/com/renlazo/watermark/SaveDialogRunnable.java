@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import ads.BannerAdView;
 import j2.h_2;
-import j2.j_2;
 import app.support.AppHelper;
 
 /**
@@ -46,15 +46,15 @@ class SaveDialogRunnable implements Runnable {
         } else {
             // Progress closes before the after-save dialog opens.
             saveRunnable.progressDialog.dismiss();
-            AppHelper.onImageSaved(activity);
+            AppHelper.afterImageSaved(activity);
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.save_dialog);
-            j_2 smartBannerView;
+            BannerAdView smartBannerView;
             LinearLayout linearLayoutAd = (LinearLayout) dialog
                     .findViewById(R.id.saveDialogAdView);
             // The container is emptied first so that it holds only this banner.
             linearLayoutAd.removeAllViews();
-            smartBannerView = new j_2(activity);
+            smartBannerView = new BannerAdView(activity);
 
             smartBannerView.setAdUnitId("YOUR_AD_UNIT_ID");
             smartBannerView.setAdSize(h_2.o);
@@ -63,7 +63,7 @@ class SaveDialogRunnable implements Runnable {
             // The listener keeps the banner so it can make it visible later.
             smartBannerView.setAdListener(new SaveAdListener(this, smartBannerView));
             smartBannerView
-                    .b(AdRequestHelper.buildAdRequest(activity));
+                    .loadAd(AdRequestHelper.buildAdRequest(activity));
 
             linearLayoutAd.addView(smartBannerView);
             ((ImageView) (dialog.findViewById(R.id.afterSaveMainImage)))

@@ -1,6 +1,6 @@
 package com.renlazo.watermark;
 
-import colorpicker.IntSliderListener;
+import app.listeners.IntSliderListener;
 
 class ShadowSeekListener implements IntSliderListener {
     final ShadowButtonListener buttonListener;
@@ -14,7 +14,7 @@ class ShadowSeekListener implements IntSliderListener {
      * offset, then redrawn.
      */
     @Override
-    public void onValueChanged(int value) {
+    public void onValueSelected(int value) {
         ApplyWatermarkActivity activity = buttonListener.activity;
         activity.textShadowColor = value;
         buttonListener.textView.setShadowLayer(activity.textShadowRadius, 0,

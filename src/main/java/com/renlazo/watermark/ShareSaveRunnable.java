@@ -33,16 +33,16 @@ class ShareSaveRunnable implements Runnable {
             // Share copies get their own prefix, and usePng picks the extension, e.g.
             // WatermarkPhoto_share plus the timestamp plus .png.
             if (share) {
-                savedFileName = "WatermarkPhoto_share" + AppHelper.timestamp() + (usePng ? ".png" : ".jpg");
+                savedFileName = "WatermarkPhoto_share" + AppHelper.getFileNameSuffix() + (usePng ? ".png" : ".jpg");
             } else {
-                savedFileName = "WatermarkPhoto" + AppHelper.timestamp() + (usePng ? ".png" : ".jpg");
+                savedFileName = "WatermarkPhoto" + AppHelper.getFileNameSuffix() + (usePng ? ".png" : ".jpg");
             }
             activity.saveArtwork(savedFileName);
 
             // The saved pixels come from the filter view, not from screenshotBitmap.
             Bitmap bitmap = activity.filterGlView.getGPUImage().h();
 
-            AppHelper.saveImage("WatermarkApp", savedFileName, bitmap, activity.getApplicationContext(), usePng, new ImageSavedCallback(this, bitmap));
+            AppHelper.saveBitmap("WatermarkApp", savedFileName, bitmap, activity.getApplicationContext(), usePng, new ImageSavedCallback(this, bitmap));
         }
     }
 }
