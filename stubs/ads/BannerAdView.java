@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads AdView (banner). The ad SDK is not served here: the view
+// shows nothing and loadAd() never loads, so the listener's onAdLoaded() is never called and a
+// banner kept hidden until then stays hidden.
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+import j2.g_2;
+import j2.h_2;
+
+public class BannerAdView extends View {
+
+    private String adUnitId;
+    private h_2 adSize;
+    private AdListenerAdapter adListener;
+
+    public BannerAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(h_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListenerAdapter adListener) {
+        this.adListener = adListener;
+    }
+
+    /** No ad is served here: nothing loads and the listener is not called. */
+    public void loadAd(g_2 adRequest) {
+    }
+}
