@@ -189,6 +189,7 @@ public class CreateWatermarkActivity extends Activity {
     private boolean useCameraFile;
 
     private boolean pendingLogoPick = false;
+    private boolean artLoaded;
 
     private int selectedColorIndex = 2;
 
@@ -2064,8 +2065,9 @@ public class CreateWatermarkActivity extends Activity {
                     rewardedAd.show(CreateWatermarkActivity.this, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
+                            AccessPrefs.markRewardUnlocked();
 
-                            // The reward callback first closes any open tool panel: a brush-style
+                            // The unlock is recorded, then any open tool panel closes: a brush-style
                             // sub-panel goes back to the magic-brush options and ends the callback
                             // there. Otherwise it goes back to the main tools.
                             if (extraToolsParentLayout.getVisibility() == View.VISIBLE) {
@@ -2091,10 +2093,6 @@ public class CreateWatermarkActivity extends Activity {
                                 paintView.setErase(false);
 
                             }
-                            // The unlock is recorded only on this path; it is not reached when the
-                            // brush-style branch above returns early.
-                            AccessPrefs.markRewardUnlocked();
-
                         }
                     });
                 } else {
@@ -2152,7 +2150,9 @@ public class CreateWatermarkActivity extends Activity {
     private void loadArtFromIntent() {
         Intent intent = getIntent();
         boolean pathExist = intent.getBooleanExtra("is path there", false);
-        if (pathExist) {
+        // The artwork comes back once, at the first layout that gives the background canvas a
+        // width; later layout changes leave it, and its undo codes, as they are.
+        if (pathExist && !artLoaded && backgroundCanvas.getWidth() > 0) {
             String pathString = getIntent().getStringExtra("path_string");
             NameArtClass nameArt;
 
@@ -2164,6 +2164,7 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             if (nameArt != null) {
+                artLoaded = true;
 
                 // The ratio rescales saved positions from the canvas width at save time to the
                 // current width. A null artInfo keeps the ratio at 1.
@@ -2177,9 +2178,14 @@ public class CreateWatermarkActivity extends Activity {
                 Log.d("ration ", ratio + "  " + backgroundCanvas.getWidth() + "  " + nameArt.artInfo.width);
 
                 DataUtil.updateDimensions(nameArt, ratio);
+                // The saved picture goes back under the stickers, the editing area fitted to it.
+                Bitmap savedBitmap = BitmapFactory.decodeFile(nameArt.artInfo.bitmapPath);
+                if (savedBitmap != null) {
+                    zoomAndRefresh(6, savedBitmap.getWidth(), savedBitmap.getHeight());
+                    backgroundCanvas.setMainImageBitmapFromEdit(savedBitmap);
+                }
 
-                // Saved undo codes are appended to whatever the undo stack already holds, so each
-                // call of this method adds them again.
+                // Saved undo codes are appended to whatever the undo stack already holds.
                 Integer[] undoArray = nameArt.artInfo.undoArray;
                 for (int i = 0; i < undoArray.length; i++) {
                     undoStack.add(undoArray[i]);
@@ -2620,7 +2626,9 @@ public class CreateWatermarkActivity extends Activity {
 
             @Override
             public void b(a7.g_2 source) {
-
+                // A cancelled pick leaves no flag behind for the next one.
+                pendingLogoPick = false;
+                pickForCrop = false;
             }
 
             @Override
@@ -2909,9 +2917,9 @@ public class CreateWatermarkActivity extends Activity {
         });
 
 
-        // The art is loaded again after every layout change of the background canvas. The scale
-        // ratio in loadArtFromIntent divides by this view's width, which is only real once layout
-        // has run; the call from onCreate happens before that.
+        // The art is loaded at the first layout change of the background canvas that gives it a
+        // width. The scale ratio in loadArtFromIntent divides by this view's width, which is only
+        // real once layout has run; the call from onCreate happens before that.
         backgroundCanvas = new EditorCanvasView(this) {
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -2953,7 +2961,7 @@ public class CreateWatermarkActivity extends Activity {
 
         setupFilterScreen();
         // The initial zoom runs before the first load attempt; the layout callback on the
-        // background canvas loads again once real sizes exist.
+        // background canvas loads once real sizes exist.
         zoomAndRefresh(1, 100, 100);
         loadArtFromIntent();
 

@@ -47,6 +47,8 @@ class SaveWatermarkTask implements Runnable {
         final Bitmap bitmap = Bitmap.createBitmap(activity.editingLayout.getDrawingCache());
 
         activity.editingLayout.setDrawingCacheEnabled(false);
+        // The editor goes on after a share, so its transparent background comes back for a later PNG.
+        activity.editingLayout.setBackgroundColor(Color.TRANSPARENT);
 
         AppHelper.saveBitmap("WatermarkApp/mycreation/", fileName,
                 bitmap, activity.getApplicationContext(), usePng, new SaveResultCallback(this, bitmap));
