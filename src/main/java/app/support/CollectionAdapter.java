@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Lists the .jpg and .png files from Pictures/WatermarkRenlazo and its mycreation subfolder, newest
+ * Lists the .jpg and .png files from Pictures/WatermarkApp and its mycreation subfolder, newest
  * first. Items live in imagePaths, not in the ArrayAdapter's own list.
  */
 public abstract class CollectionAdapter extends ArrayAdapter {
@@ -56,7 +56,7 @@ public abstract class CollectionAdapter extends ArrayAdapter {
 
     private void loadCollectionFiles() {
 
-        File collectionFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkRenlazo");
+        File collectionFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkApp");
 
         // Without the top folder, the mycreation folder is not scanned either, and the list stays
         // empty.
@@ -71,7 +71,7 @@ public abstract class CollectionAdapter extends ArrayAdapter {
 
             // Added the creations to the gallery
 
-            File stickerFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkRenlazo/mycreation/");
+            File stickerFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkApp/mycreation/");
 
             // The mycreation folder also shows up in the top-level listing as a directory entry.
             // That entry is dropped by the isDirectory check below.

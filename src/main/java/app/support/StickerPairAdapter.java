@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Shows the .jpg and .png files from Pictures/WatermarkRenlazo/mycreation, newest first, two per
+ * Shows the .jpg and .png files from Pictures/WatermarkApp/mycreation, newest first, two per
  * row.
  */
 public abstract class StickerPairAdapter extends ArrayAdapter {
@@ -45,7 +45,7 @@ public abstract class StickerPairAdapter extends ArrayAdapter {
     }
 
     private void loadStickerFiles() {
-        File stickerFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkRenlazo/mycreation/");
+        File stickerFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WatermarkApp/mycreation/");
 
         if (stickerFolder.isDirectory()) {
 

@@ -282,4 +282,12 @@ public interface WatermarkAssets {
             "three_word_art"
     };
 
+    /**
+     * The background picker's entries: transparent, camera, gallery and the colour picker. The
+     * editors compare this array by identity to tell the background list from sticker lists.
+     */
+    int[] backgroundIds = {
+            R.drawable.b0, R.drawable.b_camera, R.drawable.b_gallery, R.drawable.text_color_picker
+    };
+
 }

@@ -966,7 +966,7 @@ public class WatermarkLayoutView extends View {
                 invalidate();
                 return true;
 
-            }else if( items[clicked_Index].locked){
+            }else if( items[clicked_Index].isLocked()){
                 invalidate();
                 return true;
             }else if(items[clicked_Index].isEditable()){

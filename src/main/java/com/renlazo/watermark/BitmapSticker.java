@@ -383,9 +383,9 @@ public class BitmapSticker extends SelectableItem {
 
     public void setTint(int finalColor) {
         this.tintValue = finalColor;
-        // Layers that AppHelper.isAlphaLayer reports tint the fourth filter channel; all others
+        // Layers that AppHelper.usesHueTint reports tint the fourth filter channel; all others
         // tint the first.
-        if (AppHelper.isAlphaLayer(this.layerType)) {
+        if (AppHelper.usesHueTint(this.layerType)) {
             setAlphaTint(finalColor);
         } else {
             setRedTint(finalColor);

@@ -341,6 +341,14 @@ public class TextSticker extends SelectableItem {
         this.text = text;
     }
 
+    public void setCenterX(float x) {
+        posX = x;
+    }
+
+    public void setCenterY(float y) {
+        posY = y;
+    }
+
     public void setFontPath(String fontPath) {
         this.fontPath = fontPath;
         // null restores the default typeface. createFromAsset throws when the asset path does not
