@@ -159,9 +159,9 @@ public class AppHelper {
         return new int[]{WatermarkAssets.naClipArtsFeatured[0], WatermarkAssets.watermarkImagesTail[0]};
     }
 
-    /** String resources of the reward dialog's pages. */
-    public static int[] getRewardPageTitles() {
-        return new int[]{R.string.reward_page_stickers, R.string.reward_page_watermarks};
+    /** Captions of the reward dialog's pages. */
+    public static String[] getRewardPageTitles() {
+        return new String[]{"Unlock the premium stickers", "Unlock the premium watermarks"};
     }
 
     public static float dpToPx(float dp, Context context) {
