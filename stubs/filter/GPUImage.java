@@ -1,0 +1,25 @@
+// Stand-in for a GPU image library's image object, the one gles.MyGLESView hands out through
+// getGPUImage(). OpenGL does not render here, so it keeps the image and the filter and h() applies
+// the filter on the CPU (android.graphics): h() is the current image with the filter applied.
+package filter;
+
+import android.graphics.Bitmap;
+
+public class GPUImage {
+
+    private Bitmap image;
+    private ColorFilter filter = new ColorFilter();
+
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+    public void setFilter(ColorFilter filter) {
+        this.filter = filter == null ? new ColorFilter() : filter;
+    }
+
+    /** A new bitmap: the current image with the filter applied, or null when no image is set. */
+    public Bitmap h() {
+        return image == null ? null : filter.apply(image);
+    }
+}
