@@ -11,12 +11,15 @@ import android.graphics.PointF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.renlazo.watermark.R;
 import com.renlazo.watermark.store_data.DataConst;
 
@@ -27,6 +30,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import j2.h_2;
 
 /**
  * The app's shared static helpers: store pages, saving pictures, paths of picked pictures, the lock
@@ -225,5 +230,18 @@ public class AppHelper {
 
     public static void exitApp(Activity activity) {
         activity.finish();
+    }
+
+    /** The banner size for this screen: the full screen width in dp, 50 dp high. */
+    public static h_2 getAdSize(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new h_2((int) (metrics.widthPixels / metrics.density), 50);
+    }
+
+    /** Logs the error of a purchase flow that did not start (any code but OK). */
+    public static void handleBillingResult(BillingResult billingResult) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.w("Watermark", "Billing error " + billingResult.getResponseCode() + ": " + billingResult.getDebugMessage());
+        }
     }
 }
