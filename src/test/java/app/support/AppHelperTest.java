@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -69,9 +68,8 @@ public class AppHelperTest {
     }
 
     @Test
-    public void savedBitmapIsScannedAndItsContentUriHandedOver() {
-        // As on a device, the public Pictures folder lies in the external storage the provider serves.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    public void savedBitmapIsScannedAndItsContentUriHandedOver() throws Exception {
+        TestStorage.reset();
         final Uri[] handed = new Uri[1];
         AppHelper.saveBitmap("WatermarkApp/mycreation/", "WatermarkPhoto_t.png",
                 Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), context, true, uri -> handed[0] = uri);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +41,7 @@ public class SavedImageAdaptersTest {
 
     @Before
     public void savedImages() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestStorage.reset();
         write("WatermarkApp/WatermarkPhoto_a.jpg", 1000000);
         write("WatermarkApp/mycreation/WatermarkPhoto_b.png", 4000000);
         write("WatermarkApp/mycreation/WatermarkPhoto_c.jpg", 3000000);
