@@ -120,6 +120,7 @@ public class ApplyWatermarkActivity extends Activity {
      * Set by startGalleryForLogo, so the next pick becomes a logo sticker.
      */
     private boolean awaitingLogoPick = false;
+    private boolean artLoaded;
     private ThreeLayoutViewGroup threeLayoutView;
     LinearLayout textEditLayout,
             stickerEditLayout,
@@ -1900,7 +1901,9 @@ public class ApplyWatermarkActivity extends Activity {
      * touched.
      */
     private void loadSavedArt() {
-        if (getIntent().getBooleanExtra("is path there", false)) {
+        // The art comes back once, at the first layout that gives the background canvas a width;
+        // later layout changes leave it, and its undo tags, as they are.
+        if (getIntent().getBooleanExtra("is path there", false) && !artLoaded && backgroundCanvas.getWidth() > 0) {
             String pathURI = getIntent().getStringExtra("path_string");
             NameArtClass artClass = null;
             if (getIntent().getBooleanExtra("from_assets", false)) {
@@ -1910,6 +1913,7 @@ public class ApplyWatermarkActivity extends Activity {
             }
 
             if (artClass != null) {
+                artLoaded = true;
                 float ratio = 1;
                 if (artClass.artInfo != null) {
                     // ratio stays 1 when artInfo is absent.
@@ -2319,7 +2323,9 @@ public class ApplyWatermarkActivity extends Activity {
 
             @Override
             public void b(a7.g_2 imageSource) {
-
+                // A cancelled pick leaves no flag behind for the next one.
+                awaitingLogoPick = false;
+                pickingImage = false;
             }
 
             @Override
@@ -2566,8 +2572,8 @@ public class ApplyWatermarkActivity extends Activity {
                 // The colorize row is the one shown.
                 stickerOpacitySlider.setThumb(0);
                 stickerColorizeSlider.setThumb(50);
-                findViewById(R.id.stickerColorOpacitySliderLL).setVisibility(View.GONE);
-                findViewById(R.id.stickerColorizeSliderLL).setVisibility(View.VISIBLE);
+                ApplyWatermarkActivity.this.findViewById(R.id.stickerColorOpacitySliderLL).setVisibility(View.GONE);
+                ApplyWatermarkActivity.this.findViewById(R.id.stickerColorizeSliderLL).setVisibility(View.VISIBLE);
             }
 
             // Clearing the selection closes the edit panels, so they are never left open with no
@@ -2597,7 +2603,7 @@ public class ApplyWatermarkActivity extends Activity {
         });
 
         // Saved art can only be scaled once the background canvas has a width, so loadSavedArt
-        // runs whenever the layout bounds change.
+        // runs when the layout bounds change, until it has loaded.
         backgroundCanvas = new EditorCanvasView(this) {
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -2645,8 +2651,8 @@ public class ApplyWatermarkActivity extends Activity {
             pickingImage = true;
             launchCamera(1);
         }
-        // The canvas has not been laid out yet at this point. The onLayout override loads again
-        // once it has a size.
+        // The canvas has not been laid out yet at this point. The onLayout override loads it once
+        // it has a size.
         loadSavedArt();
     }
 
