@@ -34,11 +34,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import ads.AdError;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
+import interstitial.InterstitialAd;
 import j2.g_2;
-import j2.m_2;
-import j2.n_2;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -89,7 +92,7 @@ public class BatchWatermark extends AppCompatActivity {
      */
     Canvas previewCanvas;
     Uri currentUri;
-    private w2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private int currentIndex = 0;
     private TextView watermarkSizeText, opacityText;
     /**
@@ -274,9 +277,9 @@ public class BatchWatermark extends AppCompatActivity {
             case SIZE_480P:
 
                 if (portrait) {
-                    decodeOptions.inSampleSize = BitmapHelper.calculateSampleSize(decodeOptions, 720, 480);
-                } else {
                     decodeOptions.inSampleSize = BitmapHelper.calculateSampleSize(decodeOptions, 480, 720);
+                } else {
+                    decodeOptions.inSampleSize = BitmapHelper.calculateSampleSize(decodeOptions, 720, 480);
                 }
                 break;
 
@@ -504,9 +507,9 @@ public class BatchWatermark extends AppCompatActivity {
             case SIZE_480P:
 
                 if (portrait) {
-                    scale = Math.min(720f / decodeOptions.outWidth, 480f / decodeOptions.outHeight);
-                } else {
                     scale = Math.min(480f / decodeOptions.outWidth, 720f / decodeOptions.outHeight);
+                } else {
+                    scale = Math.min(720f / decodeOptions.outWidth, 480f / decodeOptions.outHeight);
                 }
 
 
@@ -935,11 +938,11 @@ public class BatchWatermark extends AppCompatActivity {
 
         Log.d("BatchWatermark", "applyWatermark: Proceeding with applying watermarks...");
 
-        androidx.appcompat.app.b_2.a_2 progressDialog = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
 
         View progressView = getLayoutInflater().inflate(R.layout.batch_progress_layout, null);
 
-        progressDialog.j(progressView).g(R.string.ok, new DialogInterface.OnClickListener() {
+        progressDialog.setView(progressView).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -952,7 +955,7 @@ public class BatchWatermark extends AppCompatActivity {
             }
         });
 
-        progressDialog.k();
+        progressDialog.show();
 
         TextView statusText = progressView.findViewById(R.id.textViewProgressStatus);
         ProgressBar progressBar = progressView.findViewById(R.id.progress_bar);
@@ -1515,7 +1518,7 @@ public class BatchWatermark extends AppCompatActivity {
                     btnStickersWatermark.setImageResource(R.drawable.btn_sticker_watermark);
                     btnStickersWatermark.setTag("UnSelected");
 
-                    btnMyCreations.setImageResource(R.drawable.btn_sticker_watermark_select);
+                    btnMyCreations.setImageResource(R.drawable.btn_sticker_mycreation_select);
                     btnMyCreations.setTag("Selected");
 
                     populateGalleryList(list, dialog);
@@ -1540,7 +1543,7 @@ public class BatchWatermark extends AppCompatActivity {
         }
 
         if (interstitialAd != null) {
-            interstitialAd.e(BatchWatermark.this);
+            interstitialAd.show(BatchWatermark.this);
         } else {
             AppHelper.exitApp(this);
         }
@@ -1554,37 +1557,37 @@ public class BatchWatermark extends AppCompatActivity {
 
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
-        w2.a_2.b(BatchWatermark.this, adUnitId,
+        InterstitialAd.load(BatchWatermark.this, adUnitId,
                 new g_2.a_2().g(), new w2.b_2() {
                     @Override
-                    public void a(n_2 loadAdError) {
+                    public void a(LoadAdError loadAdError) {
 
-                        Log.i("Ads", loadAdError.c());
+                        Log.i("Ads", loadAdError.getMessage());
                         interstitialAd = null;
 
                     }
 
                     @Override
-                    public void b(w2.a_2 ad) {
+                    public void b(InterstitialAd ad) {
 
                         interstitialAd = ad;
                         Log.i("Ads", "onAdLoaded");
 
-                        interstitialAd.c(new m_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(j2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 interstitialAd = null;
