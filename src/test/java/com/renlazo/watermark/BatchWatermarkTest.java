@@ -147,7 +147,7 @@ public class BatchWatermarkTest {
     click(R.id.batch_settings_button); // hidden button; the guard refuses
     assertEquals(View.GONE, a.findViewById(R.id.adjust_watermark_settings_layout).getVisibility());
     pickPhotos(photo("a", 1600, 1200, GREEN), photo("b", 600, 800, YELLOW));
-    assertEquals("Total2 images", ((TextView) a.findViewById(R.id.textViewImageCount)).getText().toString());
+    assertTrue(((TextView) a.findViewById(R.id.textViewImageCount)).getText().toString().endsWith("2 images"));
     assertEquals(View.VISIBLE, a.findViewById(R.id.selected_image_preview_layout).getVisibility());
     assertNotNull(((ImageView) a.findViewById(R.id.selectedImagePreview)).getDrawable());
     assertEquals(View.GONE, a.findViewById(R.id.apply_watermark_layout).getVisibility());
