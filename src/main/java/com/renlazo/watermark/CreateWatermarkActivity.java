@@ -606,7 +606,7 @@ public class CreateWatermarkActivity extends Activity {
                 BitmapSticker sticker = editCanvas.getSeletectedSticker();
                 if (sticker != null) {
                     int layerType = sticker.getLayerType();
-                    if (AppHelper.isHueMode(layerType)) {
+                    if (AppHelper.usesHueTint(layerType)) {
                         // In hue mode the 0..360 mapped value is shifted to -180..180. Example: a
                         // mapped 90 gives -90. Other layer types get -100..100 from the 0..200
                         // mapping.
@@ -2040,7 +2040,7 @@ public class CreateWatermarkActivity extends Activity {
                 pageIndicatorView.setCurrentPage(position);
             }
         });
-        RewardPagerAdapter adapter = new RewardPagerAdapter(this, AppHelper.getRewardImages(), AppHelper.getRewardTexts());
+        RewardPagerAdapter adapter = new RewardPagerAdapter(this, AppHelper.getRewardPageImages(), AppHelper.getRewardPageTitles());
         viewPager.setAdapter(adapter);
         pagerLayout.addView(viewPager);
         pagerLayout.addView(pageIndicatorView);
@@ -2897,8 +2897,8 @@ public class CreateWatermarkActivity extends Activity {
                 // colorize slider starts at its midpoint and is the one left visible.
                 stickerOpacitySlider.setThumb(0);
                 stickerColorizeSlider.setThumb(50);
-                findViewById(R.id.stickerColorOpacitySliderLL).setVisibility(View.GONE);
-                findViewById(R.id.stickerColorizeSliderLL).setVisibility(View.VISIBLE);
+                CreateWatermarkActivity.this.findViewById(R.id.stickerColorOpacitySliderLL).setVisibility(View.GONE);
+                CreateWatermarkActivity.this.findViewById(R.id.stickerColorizeSliderLL).setVisibility(View.VISIBLE);
             }
 
             @Override
