@@ -1860,6 +1860,8 @@ public class CreateWatermarkActivity extends Activity {
                 }
             });
         }
+        // The sticker's own font starts selected, so Done without a tap keeps it.
+        selectFontView(fontViews, sticker.getColorMode());
 
         ((LinearLayout) v.findViewById(R.id.doneButtonLayout)).setOnClickListener(new OnClickListener() {
 
