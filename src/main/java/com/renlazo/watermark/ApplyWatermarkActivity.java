@@ -1663,6 +1663,8 @@ public class ApplyWatermarkActivity extends Activity {
                 }
             });
         }
+        // The text's own font starts selected, so Done without a tap keeps it.
+        if (tmpSticker != null) highlightFontOption(fontViewArr, tmpSticker.getColorMode());
 
         LinearLayout addEditDoneButton = dialogContentView.findViewById(R.id.doneButtonLayout);
         addEditDoneButton.setOnClickListener(new View.OnClickListener() {
