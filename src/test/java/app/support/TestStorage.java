@@ -10,10 +10,10 @@ import java.nio.file.Path;
  * One emptied external storage for every test of the run, holding the public Pictures folder as on
  * a device: FileProvider keeps the root it first resolved for its authority.
  */
-final class TestStorage {
+public final class TestStorage {
     private static Path root;
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         if (root == null) {
             root = Files.createTempDirectory("storage");
         }
