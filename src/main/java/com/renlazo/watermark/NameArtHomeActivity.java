@@ -166,7 +166,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
                                                 }
                                             });
                                         } else
-                                            AccessPrefs.putLongPref("premium_feature_for_one_month", purchase.getPurchaseTime());
+                                            AccessPrefs.putLongPref("CONSUMABLE_MONTHYLY", purchase.getPurchaseTime());
                                         break;
                                 }
                             }
@@ -202,7 +202,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
     }
 
     public void adPosterMakerClick(View view) {
-        AppHelper.openPlayStore(this, "com.example.postermaker");
+        CreateWatermarkActivity.openPlayStore(this, "com.example.postermaker");
     }
 
     public void batchProcess(View view) {
@@ -661,6 +661,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AccessPrefs.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_art_home);
 

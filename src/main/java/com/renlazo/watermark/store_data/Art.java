@@ -26,7 +26,7 @@ import java.lang.reflect.Modifier;
  */
 public class Art {
 
-    private static File projectFolder() {
+    public static File projectFolder() {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "WatermarkApp/.projects");
         folder.mkdirs();
