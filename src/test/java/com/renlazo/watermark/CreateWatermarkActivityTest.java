@@ -30,6 +30,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import app.support.AccessPrefs;
 import app.support.StickerPairAdapter;
@@ -251,6 +252,17 @@ public class CreateWatermarkActivityTest {
         idle(10);
         TextView full = d.findViewById(R.id.dateTimeText4);
         assertTrue(full.getText().toString(), full.getText().toString().contains("2020"));
+        d.findViewById(R.id.timeSelectLL).performClick();
+        idle(10);
+        AlertDialog clock = (AlertDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        TimePicker timePicker = find(clock.getWindow().getDecorView(), TimePicker.class);
+        timePicker.setHour(13);
+        timePicker.setMinute(47);
+        clock.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        TextView withTime = d.findViewById(R.id.dateTimeText8);
+        assertTrue(withTime.getText().toString(), withTime.getText().toString().contains("1:47"));
+        assertTrue(full.getText().toString().contains("2020"));
         full.performClick();
         d.findViewById(R.id.doneTimeStamp).performClick();
         assertEquals(full.getText().toString(), a.editCanvas.getSeletectedTextView().getText());
