@@ -2,7 +2,6 @@ package com.renlazo.watermark;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -17,8 +16,8 @@ import java.io.File;
 import app.support.CollectionAdapter;
 
 /**
- * My work: the saved images, newest first. A picked image is shared, or opened again with its
- * saved project in the editor that made it (the create editor saves into mycreation).
+ * The user's saved work, newest first, with an empty state when there is none. A picked image can
+ * be shared, or opened again with its saved project in the editor that made it.
  */
 public class MyCollectionActivity extends Activity {
 
@@ -26,44 +25,50 @@ public class MyCollectionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
+        LinearLayout emptyLayout = findViewById(R.id.myCollectionEmptyLayout);
         GridView grid = findViewById(R.id.myCollectionGrid);
-        grid.setAdapter(new CollectionAdapter(this, 0, (LinearLayout) findViewById(R.id.myCollectionEmptyLayout)) {
+        grid.setAdapter(new CollectionAdapter(this, 0, emptyLayout) {
             @Override
             public void onPictureSelected(String path, Uri uri, Drawable drawable) {
-                showPictureOptions(path, uri);
+                showOptions(path, uri);
             }
         });
     }
 
-    private void showPictureOptions(final String path, final Uri uri) {
-        String name = new File(path).getName();
-        final File project = new File(Art.projectFolder(), name.substring(0, name.indexOf('.')) + ".json");
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.home_share, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent share = new Intent(Intent.ACTION_SEND);
-                        share.setType("image/*");
-                        share.putExtra(Intent.EXTRA_STREAM, uri);
-                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(Intent.createChooser(share, getString(R.string.home_share)));
-                    }
-                })
-                .setNegativeButton(R.string.home_cancel, null);
-        if (project.exists()) {
-            builder.setNeutralButton(R.string.home_edit_again, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    boolean created = path.contains(File.separator + "mycreation" + File.separator);
-                    Intent intent = new Intent(MyCollectionActivity.this,
-                            created ? CreateWatermarkActivity.class : ApplyWatermarkActivity.class);
-                    intent.putExtra("collageType", "mannualCollage");
-                    intent.putExtra("is path there", true);
-                    intent.putExtra("path_string", project.getAbsolutePath());
-                    startActivity(intent);
-                }
-            });
-        }
-        builder.show();
+    /**
+     * Both editors save the project (Art) under the image's name up to its first dot;
+     * without one, the image can only be shared.
+     */
+    private void showOptions(String path, final Uri uri) {
+        final File image = new File(path);
+        final File project = new File(Art.projectFolder(), image.getName().substring(0, image.getName().indexOf('.')) + ".json");
+        CharSequence[] options = project.exists()
+                ? new CharSequence[]{getString(R.string.home_share), getString(R.string.home_edit_again)}
+                : new CharSequence[]{getString(R.string.home_share)};
+        new AlertDialog.Builder(this).setItems(options, (dialog, which) -> {
+            if (which == 0) {
+                shareImage(uri);
+            } else {
+                editAgain(image, project);
+            }
+        }).show();
+    }
+
+    private void shareImage(Uri uri) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("image/*");
+        send.putExtra(Intent.EXTRA_STREAM, uri);
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(send, getString(R.string.share_collage)));
+    }
+
+    /** The Create editor saves its images into mycreation/, the Apply editor one folder up. */
+    private void editAgain(File image, File project) {
+        boolean fromCreate = image.getParentFile().getName().equals("mycreation");
+        Intent intent = new Intent(this, fromCreate ? CreateWatermarkActivity.class : ApplyWatermarkActivity.class);
+        intent.putExtra("collageType", "mannualCollage");
+        intent.putExtra("is path there", true);
+        intent.putExtra("path_string", project.getAbsolutePath());
+        startActivity(intent);
     }
 }
