@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlazo.watermark.store_data.DataConst;
@@ -43,18 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import app.support.AccessPrefs;
 import app.support.AppHelper;
+import app.support.TestStorage;
 import app.support.WatermarkAssets;
 import app.watermark.view.EditorCanvasView;
 import app.watermark.view.PaintCanvasView;
@@ -68,12 +65,7 @@ public class ApplyWatermarkActivityTest {
     @After
     public void setUp() throws Exception {
         AccessPrefs.init(RuntimeEnvironment.getApplication());
-        // FileProvider keeps each authority's roots in a static cache; every test has new storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // one external storage, as on a device: Pictures/ under the FileProvider's external root
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestStorage.reset();
         CropActivity.croppedBitmap = null;
     }
 
