@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.support.AppHelper;
+
 /**
  * A filter thumbnail of the filter screen's strip; the chosen filter's thumbnail has a frame.
  */
@@ -17,14 +19,13 @@ public class FilterThumbView extends ImageView {
 
     public FilterThumbView(Context context) {
         super(context);
-        float density = getResources().getDisplayMetrics().density;
-        int size = (int) (72 * density);
+        int size = (int) AppHelper.dpToPx(72, context);
         setLayoutParams(new ViewGroup.LayoutParams(size, size));
-        int pad = (int) (4 * density);
+        int pad = (int) AppHelper.dpToPx(4, context);
         setPadding(pad, pad, pad, pad);
         setScaleType(ScaleType.CENTER_CROP);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(3 * density);
+        framePaint.setStrokeWidth(AppHelper.dpToPx(3, context));
         framePaint.setColor(Color.rgb(255, 152, 0));
     }
 

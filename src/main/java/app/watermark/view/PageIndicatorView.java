@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.support.AppHelper;
+
 /**
  * A row of dots, one per page of the ViewPager that shares its parent, with the current page's
  * dot filled. The dots are centred, or start at the left when centred is false.
@@ -23,9 +25,8 @@ public class PageIndicatorView extends View {
     public PageIndicatorView(Context context, boolean centred) {
         super(context);
         this.centred = centred;
-        float density = getResources().getDisplayMetrics().density;
-        radius = 4 * density;
-        gap = 8 * density;
+        radius = AppHelper.dpToPx(4, context);
+        gap = AppHelper.dpToPx(8, context);
     }
 
     public void setCurrentPage(int page) {

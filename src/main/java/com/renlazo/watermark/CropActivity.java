@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.support.AppHelper;
+
 /**
  * Crops a picture, given as a file path in the extra "image" or as a Uri in "image_uri". The user
  * drags the corners of the crop rectangle, or the rectangle itself; Done hands the crop back
@@ -128,10 +130,10 @@ public class CropActivity extends Activity {
 
         public CropView(Context context, AttributeSet attrs) {
             super(context, attrs);
-            handle = 24 * getResources().getDisplayMetrics().density;
+            handle = AppHelper.dpToPx(24, context);
             dimPaint.setColor(0x99000000);
             framePaint.setColor(Color.WHITE);
-            framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+            framePaint.setStrokeWidth(AppHelper.dpToPx(2, context));
         }
 
         void setPicture(Bitmap picture) {

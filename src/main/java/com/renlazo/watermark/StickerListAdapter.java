@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import app.support.AppHelper;
+
 /**
  * Lists drawables as thumbnails, three per row, and reports the index (into the given ids) of
  * the one tapped through onItemSelected.
@@ -36,7 +38,7 @@ public abstract class StickerListAdapter extends ArrayAdapter {
         LinearLayout row = (LinearLayout) convertView;
         if (row == null) {
             row = new LinearLayout(getContext());
-            int size = (int) (96 * getContext().getResources().getDisplayMetrics().density);
+            int size = (int) AppHelper.dpToPx(96, getContext());
             int pad = size / 12;
             for (int i = 0; i < PER_ROW; i++) {
                 ImageView image = new ImageView(getContext());
