@@ -25,6 +25,12 @@ public class MyCollectionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
+    }
+
+    /** The list is built each time the screen comes to the front, so a save made meanwhile shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         LinearLayout emptyLayout = findViewById(R.id.myCollectionEmptyLayout);
         GridView grid = findViewById(R.id.myCollectionGrid);
         grid.setAdapter(new CollectionAdapter(this, 0, emptyLayout) {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingResult;
@@ -171,18 +172,17 @@ public class HomeTest {
         tap(R.string.home_my_work);
         Intent open = next(home);
         assertOpens(MyCollectionActivity.class, open);
-        MyCollectionActivity work = Robolectric.buildActivity(MyCollectionActivity.class, open).setup().get();
-        assertEquals(0, ((GridView) work.findViewById(R.id.myCollectionGrid)).getCount());
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class, open).setup();
+        MyCollectionActivity work = screen.get();
+        GridView grid = work.findViewById(R.id.myCollectionGrid);
+        assertEquals(0, grid.getCount());
         assertEquals(View.VISIBLE, work.findViewById(R.id.myCollectionEmptyLayout).getVisibility());
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WatermarkApp/mycreation");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "WatermarkPhoto_1.png"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String project = Art.saveNameArt(context, new NameArtClass(), "WatermarkPhoto_1");
-        work = Robolectric.buildActivity(MyCollectionActivity.class, open).setup().get();
-        GridView grid = work.findViewById(R.id.myCollectionGrid);
+        // An editor in front saves an image; back in My Work it is listed at once.
+        screen.pause().stop();
+        String project = savePhoto("WatermarkPhoto_1", 4, 1000);
+        screen.restart().start().resume();
+        grid = work.findViewById(R.id.myCollectionGrid);
         assertEquals(1, grid.getCount());
         assertEquals(View.GONE, work.findViewById(R.id.myCollectionEmptyLayout).getVisibility());
         View cell = grid.getAdapter().getView(0, null, grid);
@@ -198,6 +198,27 @@ public class HomeTest {
         assertOpens(CreateWatermarkActivity.class, edit);
         assertTrue(edit.getBooleanExtra("is path there", false));
         assertEquals(project, edit.getStringExtra("path_string"));
+
+        // Saved again from the editor that "Edit again" opened: newest first on coming back.
+        screen.pause().stop();
+        savePhoto("WatermarkPhoto_2", 8, 2000);
+        screen.restart().start().resume();
+        grid = work.findViewById(R.id.myCollectionGrid);
+        assertEquals(2, grid.getCount());
+        cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(8, ((ImageView) cell.findViewById(R.id.inflatedLayoutForMyCollectionImageView1)).getDrawable().getIntrinsicWidth());
+    }
+
+    /** A side x side image and its project, as the create editor saves them, modified at the given time. */
+    private String savePhoto(String name, int side, long modified) throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WatermarkApp/mycreation");
+        folder.mkdirs();
+        File image = new File(folder, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        image.setLastModified(modified);
+        return Art.saveNameArt(context, new NameArtClass(), name);
     }
 
     @Test
