@@ -31,13 +31,13 @@ import com.renlazo.watermark.store_data.StickersAndTextClass;
  * The sticker and text layer of the editors, also used as their background layer. Items are drawn
  * in the order they were added; a touch selects the topmost item under it and drags it, and the
  * corner handles of the selected item delete it (top-left), rotate it (top-right) or scale it
- * (bottom-right). The layer keeps a history of its own additions for undo and redo.
+ * (bottom-right). The layer keeps a history of its own additions and deletions for undo and redo.
  */
 public class EditorCanvasView extends View {
     private static final int BG_NONE = 0, BG_COLOR = 1, BG_DRAWABLE = 2, BG_PICTURE = 3;
 
     private final ArrayList<SelectableItem> items = new ArrayList<>();
-    /** Items in the order they were added; undo takes the newest one still on the canvas. */
+    /** Items in the order they were added or deleted; undo adds or deletes the newest again. */
     private final ArrayList<SelectableItem> history = new ArrayList<>();
     private final ArrayList<SelectableItem> redoItems = new ArrayList<>();
     /** The drawable of each sticker added from a resource, which its record names. */
@@ -65,7 +65,10 @@ public class EditorCanvasView extends View {
         handleRadius = BitmapLoader.loadBitmap(context, R.drawable.delete_text).getWidth() / 2f;
     }
 
-    /** Called after a sticker or text is added by the user (not on redo or restore). */
+    /**
+     * Called after a sticker or text is added or deleted by the user, an undo step of this layer
+     * (not on redo or restore).
+     */
     public void onItemAdded() {
     }
 
@@ -132,7 +135,9 @@ public class EditorCanvasView extends View {
         if (selected != null && Math.abs(downX - selected.getX()) <= handleRadius
                 && Math.abs(downY - selected.getY()) <= handleRadius) {
             items.remove(selected);
+            history.add(selected);
             selected.setSelected(false);
+            onItemAdded();
             onSelectionCleared();
             return;
         }
@@ -211,25 +216,25 @@ public class EditorCanvasView extends View {
         }
     }
 
-    /** Takes the newest item still on the canvas off it; redo puts it back. */
+    /** Takes the newest added item off the canvas, or puts the newest deleted one back; redo does it again. */
     public void undo() {
-        while (!history.isEmpty()) {
-            SelectableItem item = history.remove(history.size() - 1);
-            if (items.remove(item)) {
-                item.setSelected(false);
-                redoItems.add(item);
-                invalidate();
-                return;
-            }
-        }
+        if (history.isEmpty()) return;
+        SelectableItem item = history.remove(history.size() - 1);
+        toggle(item);
+        redoItems.add(item);
     }
 
-    /** Puts back the item the last undo took off, as it was; onItemAdded is not called. */
+    /** Adds or deletes again the item the last undo changed, as it was; onItemAdded is not called. */
     public void redo() {
         if (redoItems.isEmpty()) return;
         SelectableItem item = redoItems.remove(redoItems.size() - 1);
-        items.add(item);
+        toggle(item);
         history.add(item);
+    }
+
+    private void toggle(SelectableItem item) {
+        if (!items.remove(item)) items.add(item);
+        item.setSelected(false);
         invalidate();
     }
 

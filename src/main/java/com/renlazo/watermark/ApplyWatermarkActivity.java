@@ -1916,20 +1916,22 @@ public class ApplyWatermarkActivity extends Activity {
 
             if (artClass != null) {
                 artLoaded = true;
-                float ratio = 1;
-                if (artClass.artInfo != null) {
-                    // ratio stays 1 when artInfo is absent.
-                    ratio = backgroundCanvas.getWidth() / artClass.artInfo.width;
-                }
-                Log.d("ration ", ratio + "  " + backgroundCanvas.getWidth() + "  " + artClass.artInfo.width);
-                DataUtil.updateDimensions(artClass, ratio);
                 Bitmap b = BitmapFactory.decodeFile(artClass.artInfo.bitmapPath);
                 if (b == null) {
                     Toast.makeText(this, "Unable to load image.", Toast.LENGTH_LONG).show();
                     return;
                 }
+                // The area is fitted to the picture first; the saved geometry is scaled to the
+                // width the area then has.
+                int width = updateZoomLayout(6, b.getWidth(), b.getHeight());
+                float ratio = 1;
+                if (artClass.artInfo != null) {
+                    // ratio stays 1 when artInfo is absent.
+                    ratio = width / artClass.artInfo.width;
+                }
+                Log.d("ration ", ratio + "  " + width + "  " + artClass.artInfo.width);
+                DataUtil.updateDimensions(artClass, ratio);
                 lastBitmapPath = artClass.artInfo.bitmapPath;
-                updateZoomLayout(6, b.getWidth(), b.getHeight());
                 backgroundCanvas.setMainImageBitmapFromEdit(b);
                 Integer undo[] = artClass.artInfo.undoArray;
                 // Tags are appended to whatever undoStack already holds, keeping the saved order.
@@ -1962,17 +1964,19 @@ public class ApplyWatermarkActivity extends Activity {
 
     /**
      * Passes visibleNum and the image size to the zoom group. stickerCanvas.updateLayout is
-     * deferred by one second instead of being called here.
+     * deferred by one second instead of being called here. Returns the width the editing area
+     * gets.
      */
-    private void updateZoomLayout(final int visibleNum, final int imageWidth, final int imageHeight) {
+    private int updateZoomLayout(final int visibleNum, final int imageWidth, final int imageHeight) {
         ZoomManagerViewGroup zoomManagerViewGroup = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
-        zoomManagerViewGroup.zoomTo(visibleNum, imageWidth, imageHeight);
+        int width = zoomManagerViewGroup.zoomTo(visibleNum, imageWidth, imageHeight);
         stickerCanvas.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stickerCanvas.updateLayout();
             }
         }, 1000);
+        return width;
     }
 
     private void handleCropPickResult(int requestCode, int resultCode, Intent data) {

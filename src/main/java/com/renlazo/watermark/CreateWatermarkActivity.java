@@ -138,9 +138,9 @@ public class CreateWatermarkActivity extends Activity {
     LinearLayout extraToolsParentLayout;
     private LinearLayout undoRedoLayout;
     RelativeLayout editingLayout;
-    private MyGLESView filterPreview;
+    MyGLESView filterPreview;
     private Bitmap screenBitmap;
-    private LinearLayout filterScreenLayout;
+    LinearLayout filterScreenLayout;
     private LinearLayout filterMainToolbar;
     private LinearLayout filterToolbar;
     private LinearLayout vignetteToolbar;
@@ -2168,6 +2168,15 @@ public class CreateWatermarkActivity extends Activity {
             if (nameArt != null) {
                 artLoaded = true;
 
+                // The saved picture goes back under the stickers, the editing area fitted to it
+                // first, so that the ratio takes the width the area then has.
+                Bitmap savedBitmap = BitmapFactory.decodeFile(nameArt.artInfo.bitmapPath);
+                int width = backgroundCanvas.getWidth();
+                if (savedBitmap != null) {
+                    width = zoomAndRefresh(6, savedBitmap.getWidth(), savedBitmap.getHeight());
+                    backgroundCanvas.setMainImageBitmapFromEdit(savedBitmap);
+                }
+
                 // The ratio rescales saved positions from the canvas width at save time to the
                 // current width. A null artInfo keeps the ratio at 1.
                 float ratio = 1.0f;
@@ -2175,17 +2184,11 @@ public class CreateWatermarkActivity extends Activity {
                     // Example: art saved on a 540-wide layout and loaded onto a 1080-wide canvas
                     // gives a ratio of 2, so DataUtil.updateDimensions doubles the stored sizes
                     // and positions.
-                    ratio = backgroundCanvas.getWidth() / nameArt.artInfo.width;
+                    ratio = width / nameArt.artInfo.width;
                 }
-                Log.d("ration ", ratio + "  " + backgroundCanvas.getWidth() + "  " + nameArt.artInfo.width);
+                Log.d("ration ", ratio + "  " + width + "  " + nameArt.artInfo.width);
 
                 DataUtil.updateDimensions(nameArt, ratio);
-                // The saved picture goes back under the stickers, the editing area fitted to it.
-                Bitmap savedBitmap = BitmapFactory.decodeFile(nameArt.artInfo.bitmapPath);
-                if (savedBitmap != null) {
-                    zoomAndRefresh(6, savedBitmap.getWidth(), savedBitmap.getHeight());
-                    backgroundCanvas.setMainImageBitmapFromEdit(savedBitmap);
-                }
 
                 // Saved undo codes are appended to whatever the undo stack already holds.
                 Integer[] undoArray = nameArt.artInfo.undoArray;
@@ -2221,11 +2224,12 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     /**
-     * The canvas refresh runs one second after the zoom call, not immediately.
+     * The canvas refresh runs one second after the zoom call, not immediately. Returns the width
+     * the editing area gets.
      */
-    private void zoomAndRefresh(int zoom, int width, int height) {
+    private int zoomAndRefresh(int zoom, int width, int height) {
         ZoomManagerViewGroup layout = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
-        layout.zoomTo(zoom, width, height);
+        int areaWidth = layout.zoomTo(zoom, width, height);
         editCanvas.postDelayed(new Runnable() {
 
             @Override
@@ -2234,6 +2238,7 @@ public class CreateWatermarkActivity extends Activity {
                 editCanvas.updateLayout();
             }
         }, 1000);
+        return areaWidth;
     }
 
     private boolean isCollageReady() {

@@ -2,14 +2,15 @@ package com.renlazo.watermark;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
 import app.support.AppHelper;
 
 /**
- * Renders the editing layout into a bitmap and saves it. Saves made for sharing get their own name
- * prefix.
+ * Renders the editing layout into a bitmap, or takes the filtered image of the filter screen, and
+ * saves it. Saves made for sharing get their own name prefix.
  */
 class SaveWatermarkTask implements Runnable {
     final CreateWatermarkActivity activity;
@@ -44,11 +45,22 @@ class SaveWatermarkTask implements Runnable {
 
         // This must run while the cache is enabled, because the next line turns the cache off
         // again.
-        final Bitmap bitmap = Bitmap.createBitmap(activity.editingLayout.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(activity.editingLayout.getDrawingCache());
 
         activity.editingLayout.setDrawingCacheEnabled(false);
         // The editor goes on after a share, so its transparent background comes back for a later PNG.
         activity.editingLayout.setBackgroundColor(Color.TRANSPARENT);
+
+        // A save made from the filter screen saves the filtered image instead, over white for a JPEG.
+        if (activity.filterScreenLayout.getVisibility() == View.VISIBLE) {
+            Bitmap filtered = activity.filterPreview.getGPUImage().h();
+            bitmap = filtered;
+            if (!usePng) {
+                bitmap = Bitmap.createBitmap(filtered.getWidth(), filtered.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                new Canvas(bitmap).drawBitmap(filtered, 0, 0, null);
+            }
+        }
 
         AppHelper.saveBitmap("WatermarkApp/mycreation/", fileName,
                 bitmap, activity.getApplicationContext(), usePng, new SaveResultCallback(this, bitmap));

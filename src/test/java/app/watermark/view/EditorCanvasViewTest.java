@@ -100,21 +100,25 @@ public class EditorCanvasViewTest {
         gesture(v, s.getRightX(), s.getRightY(), s.getRightX() - 30, s.getRightY() - 80);
         assertTrue(s.getRotation() != 0);
 
-        // The delete handle sits on the top-left corner.
+        // The delete handle sits on the top-left corner; the delete is reported as an undo step.
         gesture(v, s.getX(), s.getY());
         assertNull(v.getSeletectedSticker());
         assertEquals(0, v.getStickersAndTextClassArray().length);
+        assertEquals(2, added);
 
-        // Undo skips the deleted sticker; redo puts back without reporting an addition.
+        // Redo does again what undo undid without reporting it; undoing the delete puts the
+        // deleted sticker back, and the undo after it takes it off.
         v.addStickerResource(R.drawable.watermar_2);
         v.addStickerResource(R.drawable.na_cl1);
         v.undo();
         assertEquals(1, v.getStickersAndTextClassArray().length);
         v.redo();
         assertEquals(2, v.getStickersAndTextClassArray().length);
-        assertEquals(3, added);
+        assertEquals(4, added);
         v.undo();
         v.undo();
+        v.undo();
+        assertEquals(1, v.getStickersAndTextClassArray().length);
         v.undo();
         assertEquals(0, v.getStickersAndTextClassArray().length);
         v.clearRedoHistory();

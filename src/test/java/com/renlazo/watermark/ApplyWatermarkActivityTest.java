@@ -419,6 +419,19 @@ public class ApplyWatermarkActivityTest {
         stroke(50);
         a.btnRedoClick(null);
         assertEquals(2, paint().getJSONPaintData().length);
+        a.onBackPressed();
+
+        // A delete is undone first, then the undo steps before it in order.
+        addSticker(WatermarkAssets.naClipArts, 1);
+        BitmapSticker deleted = a.stickerCanvas.getSeletectedSticker();
+        touch(a.stickerCanvas, MotionEvent.ACTION_DOWN, deleted.getX(), deleted.getY());
+        assertEquals(2, a.stickerCanvas.getStickersAndTextClassArray().length);
+        a.btnUndoClick(null);
+        assertEquals(3, a.stickerCanvas.getStickersAndTextClassArray().length);
+        a.btnUndoClick(null);
+        a.btnUndoClick(null);
+        assertEquals(2, a.stickerCanvas.getStickersAndTextClassArray().length);
+        assertEquals(1, paint().getJSONPaintData().length);
     }
 
     private void filterScreen() {
@@ -533,8 +546,11 @@ public class ApplyWatermarkActivityTest {
 
     @Test
     public void reopensASavedArtworkWithItsLayersFilterAndUndoHistory() throws Exception {
-        editor();
+        start("PickGallery", null);
+        crop(pick(pictureFile("p.png", Color.BLUE)), picture(100, 200, Color.BLUE), null);
         addSticker(WatermarkAssets.naClipArts, 0);
+        View area = a.findViewById(R.id.editingLayout);
+        float x = a.stickerCanvas.getStickersAndTextClassArray()[0].x / area.getWidth();
         addText("Hi", 3, 2);
         click(R.id.naBtnPaint);
         stroke(20);
@@ -547,9 +563,18 @@ public class ApplyWatermarkActivityTest {
 
         start("none", new Intent().putExtra("is path there", true).putExtra("path_string", art[0].getPath()));
         idle(1100);
-        assertEquals(300, layer(0).getMainImageBitmapForEdit().getWidth());
+        assertEquals(100, layer(0).getMainImageBitmapForEdit().getWidth());
         assertEquals(2, a.stickerCanvas.getStickersAndTextClassArray().length);
         assertEquals(1, paint().getJSONPaintData().length);
+        // The sticker is where it was on the area fitted to the portrait picture, and the area
+        // keeps its size while a panel is open.
+        area = a.findViewById(R.id.editingLayout);
+        int w = area.getWidth(), h = area.getHeight();
+        assertEquals(x, a.stickerCanvas.getStickersAndTextClassArray()[0].x / w, 0.01f);
+        click(R.id.naBtnPaint);
+        assertEquals(w, area.getWidth());
+        assertEquals(h, area.getHeight());
+        a.onBackPressed();
         filterScreen();
         Bitmap shot = a.filterGlView.getGPUImage().h();
         assertTrue(Color.red(shot.getPixel(shot.getWidth() - 3, shot.getHeight() - 3)) > 0);

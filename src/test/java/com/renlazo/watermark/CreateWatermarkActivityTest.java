@@ -135,8 +135,9 @@ public class CreateWatermarkActivityTest {
         return crop;
     }
 
+    /** Crops to a portrait picture, which the editing area is fitted to. */
     private void cropTo(IntentForResult crop, int color) {
-        Bitmap b = Bitmap.createBitmap(50, 30, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         CropActivity.croppedBitmap = b;
         CropActivity.savedImagePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png").getPath();
@@ -407,6 +408,18 @@ public class CreateWatermarkActivityTest {
         a.btnRedoClick(null);
         assertEquals(2, items());
         assertEquals("Last", a.editCanvas.getStickersAndTextClassArray()[1].text);
+
+        // A delete is undone first, then the undo steps before it in order.
+        addSticker(WatermarkAssets.naClipArts, 1);
+        BitmapSticker deleted = a.editCanvas.getSeletectedSticker();
+        touch(a.editCanvas, MotionEvent.ACTION_DOWN, deleted.getX(), deleted.getY());
+        assertEquals(2, items());
+        a.btnUndoClick(null);
+        assertEquals(3, items());
+        a.btnUndoClick(null);
+        a.btnUndoClick(null);
+        assertEquals(1, items());
+        assertEquals(1, strokes());
     }
 
     @Test
@@ -435,6 +448,13 @@ public class CreateWatermarkActivityTest {
         touch(vignette, MotionEvent.ACTION_DOWN, vignette.getWidth(), 5);
         assertFalse(filtered.sameAs(preview.getGPUImage().h()));
         a.onBackPressed();
+
+        // The filter screen's Save keeps the filtered image, transparency and all, as a PNG.
+        a.save(null);
+        dialog().findViewById(R.id.savePng).performClick();
+        idle(400);
+        Bitmap png = android.graphics.BitmapFactory.decodeFile(saved("WatermarkApp/mycreation").listFiles()[0].getPath());
+        assertTrue(png.sameAs(preview.getGPUImage().h()));
         a.onBackPressed();
         assertEquals(View.VISIBLE, a.findViewById(R.id.threeLayoutViewGroup1).getVisibility());
     }
@@ -520,6 +540,7 @@ public class CreateWatermarkActivityTest {
         cropTo(pickPicture(), Color.BLUE);
         addSticker(WatermarkAssets.naClipArts, 0);
         a.onBackPressed();
+        float x = a.editCanvas.getStickersAndTextClassArray()[0].x / a.editingLayout.getWidth();
         a.findViewById(R.id.naBtnPaint).performClick();
         stroke(paint(), 5, 60);
         a.onBackPressed();
@@ -533,6 +554,9 @@ public class CreateWatermarkActivityTest {
         // brings nothing back a second time.
         assertEquals(1, items());
         assertEquals(1, strokes());
+        // The sticker is where it was on the area fitted to the portrait picture.
+        int w = a.editingLayout.getWidth(), h = a.editingLayout.getHeight();
+        assertEquals(x, a.editCanvas.getStickersAndTextClassArray()[0].x / w, 0.01f);
         // Its undo codes come once: after both are undone, the stack is empty and a further undo
         // leaves the open paint panel alone.
         a.btnUndoClick(null);
@@ -541,6 +565,10 @@ public class CreateWatermarkActivityTest {
         a.findViewById(R.id.naBtnPaint).performClick();
         a.btnUndoClick(null);
         assertEquals(View.VISIBLE, a.paintOption.getVisibility());
+        // The area keeps its size while a panel is open.
+        idle(10);
+        assertEquals(w, a.editingLayout.getWidth());
+        assertEquals(h, a.editingLayout.getHeight());
     }
 
     @Test

@@ -11,15 +11,18 @@ import android.widget.FrameLayout;
 /**
  * Holds the editing area and its zoom. Its only child is the zoom layout, a RelativeLayout three
  * parents above the editor canvases (zoom layout > frame > editingLayout > canvas): zoomTo sizes
- * it to the largest rectangle of the picture's aspect that fits here, centred, and a two-finger
- * pinch zooms it through its scaleX/scaleY (1 to 4), which the editors divide by to turn visible
- * coordinates back into canvas coordinates.
+ * it to the largest rectangle of the picture's aspect that fits here, centred, and it keeps that
+ * size while the panels around it open and close; a two-finger pinch zooms it through its
+ * scaleX/scaleY (1 to 4), which the editors divide by to turn visible coordinates back into canvas
+ * coordinates.
  */
 public class ZoomManagerViewGroup extends FrameLayout {
 
     private static final float MAX_ZOOM = 4f;
     /** The picture's size; 0 until zoomTo, while the zoom layout keeps the size its layout gives. */
     private int imageWidth, imageHeight;
+    /** The editing area's size that zoomTo gave; 0 until it is known. */
+    private int areaWidth, areaHeight;
     private final ScaleGestureDetector scaleDetector;
 
     public ZoomManagerViewGroup(Context context) {
@@ -41,31 +44,44 @@ public class ZoomManagerViewGroup extends FrameLayout {
     }
 
     /**
-     * Fits the editing area to a picture of imageWidth x imageHeight and resets the zoom to 1.
-     * The first argument, the editors' zoom mode (1 at start, 6 after a crop), does not change the
-     * fit.
+     * Fits the editing area to a picture of imageWidth x imageHeight in the room this group has
+     * now (at its first measure when it has none yet) and resets the zoom to 1. Returns the width
+     * the area gets, 0 when the group has no size yet. The first argument, the editors' zoom mode
+     * (1 at start, 6 after a crop), does not change the fit.
      */
-    public void zoomTo(int mode, int imageWidth, int imageHeight) {
+    public int zoomTo(int mode, int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
+        areaWidth = 0;
+        fit(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
         View zoomLayout = getChildAt(0);
         if (zoomLayout != null) {
             zoomLayout.setScaleX(1f);
             zoomLayout.setScaleY(1f);
         }
         requestLayout();
+        return areaWidth;
+    }
+
+    private void fit(int w, int h) {
+        if (imageWidth > 0 && w > 0 && h > 0) {
+            float fit = Math.min(w / (float) imageWidth, h / (float) imageHeight);
+            areaWidth = Math.max(1, Math.round(imageWidth * fit));
+            areaHeight = Math.max(1, Math.round(imageHeight * fit));
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View zoomLayout = getChildAt(0);
-        int w = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int h = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
-        if (zoomLayout != null && imageWidth > 0 && w > 0 && h > 0) {
-            float fit = Math.min(w / (float) imageWidth, h / (float) imageHeight);
+        if (areaWidth == 0) {
+            fit(MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight(),
+                    MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom());
+        }
+        if (zoomLayout != null && areaWidth > 0) {
             LayoutParams lp = (LayoutParams) zoomLayout.getLayoutParams();
-            lp.width = Math.max(1, Math.round(imageWidth * fit));
-            lp.height = Math.max(1, Math.round(imageHeight * fit));
+            lp.width = areaWidth;
+            lp.height = areaHeight;
             lp.gravity = Gravity.CENTER;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
