@@ -1178,6 +1178,7 @@ public class ApplyWatermarkActivity extends Activity {
         TextMainPagerAdapter mainPagerAdapter = new TextMainPagerAdapter();
         final ViewPager mainPager = (ViewPager) dialog.findViewById(R.id.naTextMainPager);
         mainPager.setAdapter(mainPagerAdapter);
+        mainPager.setOffscreenPageLimit(2);
         mainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {

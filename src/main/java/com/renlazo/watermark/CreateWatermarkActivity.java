@@ -1347,6 +1347,7 @@ public class CreateWatermarkActivity extends Activity {
 
         final ViewPager viewPager = (ViewPager) textEditorDialog.findViewById(R.id.naTextMainPager);
         viewPager.setAdapter(viewPagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

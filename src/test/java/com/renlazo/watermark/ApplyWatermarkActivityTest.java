@@ -229,8 +229,9 @@ public class ApplyWatermarkActivityTest {
         assertEquals(1, pager.getCurrentItem());
         d.findViewById(R.id.filter_text_pager_btn).performClick();
         assertEquals(2, pager.getCurrentItem());
-        pager.requestLayout(); // as the keyboard's resize does: the pager sizes its new page
-        slide(d.findViewById(R.id.naSliderTextOpacity), 0.5f);
+        View opacity = d.findViewById(R.id.naSliderTextOpacity);
+        assertTrue(opacity.getWidth() > 0 && d.findViewById(R.id.naSliderTextShadow).getHeight() > 0);
+        slide(opacity, 0.5f);
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello");
         d.findViewById(R.id.btn_text_shadow_color_pick).performClick();
         touchPalette();

@@ -193,9 +193,14 @@ public class CreateWatermarkActivityTest {
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello");
         d.findViewById(R.id.dialogSelectColorView5).performClick();
         d.findViewById(R.id.fontTypetextView7).performClick();
+        d.findViewById(R.id.filter_text_pager_btn).performClick();
+        View opacity = d.findViewById(R.id.naSliderTextOpacity);
+        assertTrue(opacity.getWidth() > 0 && d.findViewById(R.id.naSliderTextShadow).getHeight() > 0);
+        touch(opacity, MotionEvent.ACTION_DOWN, opacity.getWidth() / 2f, 5);
         d.findViewById(R.id.doneButtonLayout).performClick();
         TextSticker t = a.editCanvas.getSeletectedTextView();
         assertEquals("Hello", t.getText());
+        assertEquals(127, t.getAlpha(), 3);
         assertEquals(7, t.getColorMode());
         assertEquals(4, t.getHighlightColor());
         assertEquals(View.VISIBLE, a.textEditOption.getVisibility());
