@@ -254,6 +254,7 @@ public class ApplyWatermarkActivityTest {
         assertEquals(127, t.getAlpha(), 3);
         assertEquals(a.stickerCanvas.getWidth() / 2f, t.getPositionX(), 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textEditOption).getVisibility());
+        assertEquals(0xFFFAFAFA, addText("White", 7, 3).getTextColor()); // white, not the multi-colour marker
     }
 
     @Test

@@ -209,8 +209,10 @@ public class CreateWatermarkActivityTest {
         d = dialog();
         assertEquals("Hello", ((EditText) d.findViewById(R.id.addeditText)).getText().toString());
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello again");
+        d.findViewById(R.id.dialogSelectColorView4).performClick();
         d.findViewById(R.id.doneButtonLayout).performClick();
         assertEquals("Hello again", t.getText());
+        assertEquals(0xFFFAFAFA, t.getTextColor()); // white, not the multi-colour marker
 
         up(R.id.naBtnFont);
         d = dialog();
