@@ -1798,7 +1798,8 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 // Each page is measured with the pager's own specs and the tallest height is kept.
-                // With no pages the height is 0.
+                // ViewPager adds its pages in its own onMeasure, so that runs first.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int height = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View view = getChildAt(i);

@@ -2012,6 +2012,7 @@ public class CreateWatermarkActivity extends Activity {
             // Size the pager to its tallest page.
             @Override
             protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int maxHeight = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);

@@ -493,6 +493,9 @@ public class ApplyWatermarkActivityTest {
         Dialog reward = dialog();
         assertEquals(View.VISIBLE, reward.findViewById(R.id.llRewardMain).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.in_app_options_layout).getVisibility());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) reward.findViewById(R.id.reward_dialog_view_pager)).getChildAt(0)).getChildAt(0);
+        assertEquals(AppHelper.getRewardPageTitles()[0], ((TextView) page.getChildAt(1)).getText().toString());
+        assertTrue(page.getChildAt(0).getHeight() > 0 && page.getChildAt(1).getHeight() > 0);
         reward.findViewById(R.id.reward_watch_ad_btn).performClick();
         assertEquals("Unable to Show Ad. Please Try Again Later.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.rewardedVideoAdBtn).getVisibility());

@@ -493,6 +493,9 @@ public class CreateWatermarkActivityTest {
         Dialog d = dialog();
         assertEquals(View.VISIBLE, d.findViewById(R.id.llRewardMain).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.in_app_options_layout).getVisibility());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) d.findViewById(R.id.reward_dialog_view_pager)).getChildAt(0)).getChildAt(0);
+        assertEquals(app.support.AppHelper.getRewardPageTitles()[0], ((TextView) page.getChildAt(1)).getText().toString());
+        assertTrue(page.getChildAt(0).getHeight() > 0 && page.getChildAt(1).getHeight() > 0);
         d.findViewById(R.id.reward_watch_ad_btn).performClick();
         assertEquals("Unable to Show Ad. Please Try Again Later.", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
