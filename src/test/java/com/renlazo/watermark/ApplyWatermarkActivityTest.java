@@ -229,8 +229,9 @@ public class ApplyWatermarkActivityTest {
         assertEquals(1, pager.getCurrentItem());
         d.findViewById(R.id.filter_text_pager_btn).performClick();
         assertEquals(2, pager.getCurrentItem());
-        pager.requestLayout(); // as the keyboard's resize does: the pager sizes its new page
-        slide(d.findViewById(R.id.naSliderTextOpacity), 0.5f);
+        View opacity = d.findViewById(R.id.naSliderTextOpacity);
+        assertTrue(opacity.getWidth() > 0 && d.findViewById(R.id.naSliderTextShadow).getHeight() > 0);
+        slide(opacity, 0.5f);
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello");
         d.findViewById(R.id.btn_text_shadow_color_pick).performClick();
         touchPalette();
@@ -253,6 +254,7 @@ public class ApplyWatermarkActivityTest {
         assertEquals(127, t.getAlpha(), 3);
         assertEquals(a.stickerCanvas.getWidth() / 2f, t.getPositionX(), 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textEditOption).getVisibility());
+        assertEquals(0xFFFAFAFA, addText("White", 7, 3).getTextColor()); // white, not the multi-colour marker
     }
 
     @Test
@@ -504,6 +506,9 @@ public class ApplyWatermarkActivityTest {
         Dialog reward = dialog();
         assertEquals(View.VISIBLE, reward.findViewById(R.id.llRewardMain).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.in_app_options_layout).getVisibility());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) reward.findViewById(R.id.reward_dialog_view_pager)).getChildAt(0)).getChildAt(0);
+        assertEquals(AppHelper.getRewardPageTitles()[0], ((TextView) page.getChildAt(1)).getText().toString());
+        assertTrue(page.getChildAt(0).getHeight() > 0 && page.getChildAt(1).getHeight() > 0);
         reward.findViewById(R.id.reward_watch_ad_btn).performClick();
         assertEquals("Unable to Show Ad. Please Try Again Later.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.rewardedVideoAdBtn).getVisibility());

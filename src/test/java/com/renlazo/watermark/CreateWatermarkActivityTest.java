@@ -194,9 +194,14 @@ public class CreateWatermarkActivityTest {
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello");
         d.findViewById(R.id.dialogSelectColorView5).performClick();
         d.findViewById(R.id.fontTypetextView7).performClick();
+        d.findViewById(R.id.filter_text_pager_btn).performClick();
+        View opacity = d.findViewById(R.id.naSliderTextOpacity);
+        assertTrue(opacity.getWidth() > 0 && d.findViewById(R.id.naSliderTextShadow).getHeight() > 0);
+        touch(opacity, MotionEvent.ACTION_DOWN, opacity.getWidth() / 2f, 5);
         d.findViewById(R.id.doneButtonLayout).performClick();
         TextSticker t = a.editCanvas.getSeletectedTextView();
         assertEquals("Hello", t.getText());
+        assertEquals(127, t.getAlpha(), 3);
         assertEquals(7, t.getColorMode());
         assertEquals(4, t.getHighlightColor());
         assertEquals(View.VISIBLE, a.textEditOption.getVisibility());
@@ -205,8 +210,10 @@ public class CreateWatermarkActivityTest {
         d = dialog();
         assertEquals("Hello", ((EditText) d.findViewById(R.id.addeditText)).getText().toString());
         ((EditText) d.findViewById(R.id.addeditText)).setText("Hello again");
+        d.findViewById(R.id.dialogSelectColorView4).performClick();
         d.findViewById(R.id.doneButtonLayout).performClick();
         assertEquals("Hello again", t.getText());
+        assertEquals(0xFFFAFAFA, t.getTextColor()); // white, not the multi-colour marker
 
         up(R.id.naBtnFont);
         d = dialog();
@@ -506,6 +513,9 @@ public class CreateWatermarkActivityTest {
         Dialog d = dialog();
         assertEquals(View.VISIBLE, d.findViewById(R.id.llRewardMain).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.in_app_options_layout).getVisibility());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) d.findViewById(R.id.reward_dialog_view_pager)).getChildAt(0)).getChildAt(0);
+        assertEquals(app.support.AppHelper.getRewardPageTitles()[0], ((TextView) page.getChildAt(1)).getText().toString());
+        assertTrue(page.getChildAt(0).getHeight() > 0 && page.getChildAt(1).getHeight() > 0);
         d.findViewById(R.id.reward_watch_ad_btn).performClick();
         assertEquals("Unable to Show Ad. Please Try Again Later.", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
