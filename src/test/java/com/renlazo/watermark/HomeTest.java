@@ -30,6 +30,7 @@ import com.renlazo.watermark.store_data.StickersAndTextClass;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -231,17 +232,25 @@ public class HomeTest {
         assertEquals(context.getString(R.string.enter_name_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(next(home));
-        text.setText("Ann  Lee");
+        text.setText("Mary  Jane Smith");
         dialog.findViewById(R.id.popup_btn_ok).performClick();
         assertFalse(dialog.isShowing());
         Intent art = next(home);
         assertOpens(ShowDifferentArt.class, art);
-        assertEquals("Ann  Lee", art.getStringExtra("user_text"));
+        assertEquals("Mary  Jane Smith", art.getStringExtra("user_text"));
         edit = pickFirstTemplate(art, 2);
         assertFalse(edit.getBooleanExtra("from_assets", true));
         StickersAndTextClass[] texts = Art.getNameArt(context, edit.getStringExtra("path_string")).stickersAndTexts;
-        assertEquals("Ann", texts[0].text);
-        assertEquals("Lee", texts[1].text);
+        assertEquals("Mary", texts[0].text);
+        assertEquals("Jane", texts[1].text);
+        // the editor fits its area to the template's picture: all three words stay inside it
+        CreateWatermarkActivity editor = Robolectric.buildActivity(CreateWatermarkActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        texts = editor.editCanvas.getStickersAndTextClassArray();
+        assertEquals("Smith", texts[2].text);
+        for (StickersAndTextClass word : texts) {
+            assertTrue(word.text + " at " + word.y, word.y > 0 && word.y < editor.editCanvas.getHeight());
+        }
 
         tap(R.string.home_custom_art);
         dialog = ShadowDialog.getLatestDialog();
