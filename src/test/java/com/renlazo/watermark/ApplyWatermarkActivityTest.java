@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlazo.watermark.store_data.DataConst;
+import com.renlazo.watermark.store_data.StickersAndTextClass;
 import com.renlazo.watermark.store_data.TouchClass;
 import com.renlazo.watermark.views.MyCustomTextView;
 
@@ -564,10 +565,21 @@ public class ApplyWatermarkActivityTest {
 
         // a bundled template, read from the assets
         start("none", new Intent().putExtra("is path there", true).putExtra("from_assets", true)
-                .putExtra("path_string", "one_word_art/bold_name.json"));
+                .putExtra("path_string", "one_word_art/mono_name.json"));
         idle(1100);
         assertTrue(layer(0).hasImage());
-        assertEquals("Name", a.stickerCanvas.getStickersAndTextClassArray()[0].text);
+        StickersAndTextClass name = a.stickerCanvas.getStickersAndTextClassArray()[0];
+        assertEquals("Name", name.text);
+        // a tap selects its text, a second one opens the text dialog filled from it
+        for (int i = 0; i < 2; i++) {
+            touch(a.stickerCanvas, MotionEvent.ACTION_DOWN, name.x, name.y);
+            touch(a.stickerCanvas, MotionEvent.ACTION_UP, name.x, name.y);
+        }
+        Dialog d = dialog();
+        assertEquals("Name", ((TextView) d.findViewById(R.id.hinttextView)).getText().toString());
+        assertTrue(d.findViewById(R.id.fontTypetextView1).isSelected());
+        d.findViewById(R.id.doneButtonLayout).performClick();
+        assertEquals(name.fontPath, a.stickerCanvas.getStickersAndTextClassArray()[0].fontPath);
     }
 
     // ---- rules ----

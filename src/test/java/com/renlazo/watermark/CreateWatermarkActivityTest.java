@@ -36,6 +36,7 @@ import app.support.AccessPrefs;
 import app.support.StickerPairAdapter;
 import com.renlazo.watermark.store_data.DataConst;
 import com.renlazo.watermark.store_data.DataUtil;
+import com.renlazo.watermark.store_data.StickersAndTextClass;
 import com.renlazo.watermark.store_data.TouchClass;
 import app.support.TestStorage;
 import app.support.WatermarkAssets;
@@ -548,7 +549,18 @@ public class CreateWatermarkActivityTest {
         a = start(new Intent().putExtra("is path there", true)
                 .putExtra("path_string", "one_word_art/bold_name.json").putExtra("from_assets", true));
         assertTrue(background().hasImage());
-        assertEquals("Name", a.editCanvas.getStickersAndTextClassArray()[0].text);
+        StickersAndTextClass name = a.editCanvas.getStickersAndTextClassArray()[0];
+        assertEquals("Name", name.text);
+        // a tap selects the text, a second tap opens it in the text dialog, filled from it
+        for (int i = 0; i < 2; i++) {
+            touch(a.editCanvas, MotionEvent.ACTION_DOWN, name.x, name.y);
+            touch(a.editCanvas, MotionEvent.ACTION_UP, name.x, name.y);
+        }
+        Dialog d = dialog();
+        assertEquals("Name", ((EditText) d.findViewById(R.id.addeditText)).getText().toString());
+        assertTrue(d.findViewById(R.id.fontTypetextView0).isSelected());
+        d.findViewById(R.id.doneButtonLayout).performClick();
+        assertEquals(name.fontPath, a.editCanvas.getStickersAndTextClassArray()[0].fontPath);
     }
 
     @Test
