@@ -37,7 +37,7 @@ public class EditorCanvasView extends View {
     private static final int BG_NONE = 0, BG_COLOR = 1, BG_DRAWABLE = 2, BG_PICTURE = 3;
 
     private final ArrayList<SelectableItem> items = new ArrayList<>();
-    /** Items in the order they were added or deleted; undo adds or deletes the newest again. */
+    /** Items in the order they were added or deleted; undo reverses the newest of these steps. */
     private final ArrayList<SelectableItem> history = new ArrayList<>();
     private final ArrayList<SelectableItem> redoItems = new ArrayList<>();
     /** The drawable of each sticker added from a resource, which its record names. */
@@ -216,7 +216,10 @@ public class EditorCanvasView extends View {
         }
     }
 
-    /** Takes the newest added item off the canvas, or puts the newest deleted one back; redo does it again. */
+    /**
+     * Reverses the newest step: an added item comes off the canvas, a deleted one goes back; redo
+     * does the step again.
+     */
     public void undo() {
         if (history.isEmpty()) return;
         SelectableItem item = history.remove(history.size() - 1);
@@ -224,7 +227,7 @@ public class EditorCanvasView extends View {
         redoItems.add(item);
     }
 
-    /** Adds or deletes again the item the last undo changed, as it was; onItemAdded is not called. */
+    /** Does again the step the last undo reversed, the item as it was; onItemAdded is not called. */
     public void redo() {
         if (redoItems.isEmpty()) return;
         SelectableItem item = redoItems.remove(redoItems.size() - 1);
