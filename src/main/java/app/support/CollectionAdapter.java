@@ -65,7 +65,8 @@ public abstract class CollectionAdapter extends ArrayAdapter {
             File[] backgroundImages = collectionFolder.listFiles();
             Vector<File> backgroundImagesSorted = new Vector<>();
 
-            for (int i = 0; i < backgroundImages.length; i++) {
+            // A folder that cannot be read (no storage permission) lists as null: nothing to add.
+            for (int i = 0; backgroundImages != null && i < backgroundImages.length; i++) {
                 backgroundImagesSorted.add(backgroundImages[i]);
             }
 
@@ -78,7 +79,7 @@ public abstract class CollectionAdapter extends ArrayAdapter {
             if (stickerFolder.isDirectory()) {
 
                 File[] stickersUnsorted = stickerFolder.listFiles();
-                for (int i = 0; i < stickersUnsorted.length; i++) {
+                for (int i = 0; stickersUnsorted != null && i < stickersUnsorted.length; i++) {
                     backgroundImagesSorted.add(stickersUnsorted[i]);
                 }
             }

@@ -474,6 +474,8 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
                                 rewardedAd = null;
+                                // The next reward needs an ad of its own.
+                                loadRewardedAd();
                             }
 
                             @Override
