@@ -335,6 +335,7 @@ public class BatchWatermark extends AppCompatActivity {
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
                     exif = new ExifInterface(inputStream);
+                    inputStream.close();
 
                 }
 
@@ -391,7 +392,8 @@ public class BatchWatermark extends AppCompatActivity {
         int w = decodeOptions.outWidth;
         int h = decodeOptions.outHeight;
         // Orientation comes from the stored pixel size. It is flipped below for 90 and 270 degree
-        // EXIF rotations, because those images display with width and height swapped.
+        // EXIF rotations, because those images display with width and height swapped, and so are
+        // the sizes the scale is worked out from.
         boolean portrait = w < h;
         decodeOptions.inJustDecodeBounds = false;
 
@@ -406,6 +408,7 @@ public class BatchWatermark extends AppCompatActivity {
             InputStream inputStream = getContentResolver().openInputStream(imageUri);
             if (inputStream != null) {
                 exif = new ExifInterface(inputStream);
+                inputStream.close();
             }
 
         } else {
@@ -428,6 +431,8 @@ public class BatchWatermark extends AppCompatActivity {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     portrait = !portrait;
+                    decodeOptions.outWidth = h;
+                    decodeOptions.outHeight = w;
 
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
@@ -437,6 +442,8 @@ public class BatchWatermark extends AppCompatActivity {
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     angle = 270;
                     portrait = !portrait;
+                    decodeOptions.outWidth = h;
+                    decodeOptions.outHeight = w;
 
                     break;
             }
@@ -657,7 +664,7 @@ public class BatchWatermark extends AppCompatActivity {
                     baseMatrix.postTranslate((newBitmap.getWidth() - usedBitmap.getWidth() * info.getScaleFactor()) / 2, (newBitmap.getHeight() - usedBitmap.getHeight() * info.getScaleFactor()) / 2);
 
                     newBitmap.setDensity(usedBitmap.getDensity());
-                    previewCanvas = new Canvas(newBitmap);
+                    Canvas previewCanvas = new Canvas(newBitmap); // its own: the preview keeps the field's
                     // A white base, so transparent parts of the source come out white in the JPEG.
                     previewCanvas.drawColor(Color.WHITE);
                     previewCanvas.drawBitmap(usedBitmap, baseMatrix, null);
@@ -761,7 +768,9 @@ public class BatchWatermark extends AppCompatActivity {
                     Log.d("BatchWatermark", "doInBackground: New file created for saving image  " + outputImageFile.getAbsolutePath());
 
                     // Quality 100 is the highest JPEG setting.
-                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(outputImageFile));
+                    try (FileOutputStream out = new FileOutputStream(outputImageFile)) {
+                        newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
 
                     // Both full-size bitmaps are freed after each image, so only one pair is held
                     // at a time.

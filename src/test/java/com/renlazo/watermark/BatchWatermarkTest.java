@@ -283,6 +283,22 @@ public class BatchWatermarkTest {
     assertTrue(b.isFinishing());
   }
 
+  @Test
+  public void photoTurnedByExifIsScaledToTheBoxOfItsShownShape() throws Exception {
+    Uri turned = photo("turned", 1600, 1200, GREEN); // shown 1200x1600: portrait
+    android.media.ExifInterface exif = new android.media.ExifInterface(new File(app.getCacheDir(), "turned.jpg").getPath());
+    exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6"); // turn 90 degrees
+    exif.saveAttributes();
+    pickPhotos(turned);
+    pickListedWatermark();
+    ((RadioButton) a.findViewById(R.id.radioFullHD)).setChecked(true);
+    click(R.id.batch_apply_button);
+    flushTask();
+    String folder = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.folder_name_text_view)).getText().toString();
+    Bitmap out = BitmapFactory.decodeFile(folder + "/watermark_0.jpg"); // saved as stored, 0.9 of it
+    assertEquals("1440x1080", out.getWidth() + "x" + out.getHeight());
+  }
+
   /** Each output size: the saved files' sizes, and the watermark where its position puts it. */
   @Test
   public void outputSizesAndWatermarkPlacement() throws Exception {
