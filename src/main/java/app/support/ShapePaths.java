@@ -58,7 +58,7 @@ public class ShapePaths {
         path.moveTo((float) firstPoint.x, (float) firstPoint.y);
 
         // Step around the circle until a full turn is reached.
-        for (float angle = startAngle + sweepAngle; angle < 360.0f; angle = angle + sweepAngle) {
+        for (float angle = startAngle + sweepAngle; angle < startAngle + 360.0f; angle = angle + sweepAngle) {
             PointF pointOnCircle = AppHelper.pointOnCircle(radius, angle, center);
             path.lineTo((float) pointOnCircle.x, (float) pointOnCircle.y);
         }

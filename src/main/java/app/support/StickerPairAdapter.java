@@ -50,6 +50,10 @@ public abstract class StickerPairAdapter extends ArrayAdapter {
         if (stickerFolder.isDirectory()) {
 
             File[] stickersUnsorted = stickerFolder.listFiles();
+            // A folder that cannot be read (no storage permission) lists as null: no stickers.
+            if (stickersUnsorted == null) {
+                stickersUnsorted = new File[0];
+            }
             // Sized for every entry, including directories and other file types. Filtering happens
             // only after sorting.
             StickerFile[] stickerFiles = new StickerFile[stickersUnsorted.length];

@@ -9,6 +9,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -58,6 +60,14 @@ public class AppHelperTest {
         double from = Math.toRadians(170), to = Math.toRadians(-170);
         assertEquals(20, Math.toDegrees(AppHelper.getAngle((float) Math.cos(from), (float) Math.sin(from),
                 (float) Math.cos(to), (float) Math.sin(to), 0, 0)), 1e-3);
+    }
+
+    @Test
+    public void radialPathTurnsAFullCircleFromItsStartAngle() {
+        // from 90 degrees in steps of 90: the square's corners at 90, 180, 270 and 0 degrees
+        RectF bounds = new RectF();
+        ShapePaths.createRadialPath(new PointF(0, 0), 10, 90, 90).computeBounds(bounds, true);
+        assertEquals(new RectF(-10, -10, 10, 10), bounds);
     }
 
     @Test

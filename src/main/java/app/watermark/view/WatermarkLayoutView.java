@@ -768,6 +768,10 @@ public class WatermarkLayoutView extends View {
                     // before being scaled to the frame.
                     bitmap = AppHelper.decodeScaledBitmap(imagePath, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
 
+                    // A file that does not decode leaves its frame as it was.
+                    if (bitmap == null)
+                        continue;
+
                     if (i == 0) {
                         items[i] = new BitmapSticker(getContext(), r1.getBounds().left,
                                 r1.getBounds().top, bitmap, false);
@@ -828,7 +832,9 @@ public class WatermarkLayoutView extends View {
                 // Only the frame at clicked_Index is replaced; the other images stay as they are.
                 // With a negative index nothing is created, yet needsInit is still cleared below.
                 bitmap= AppHelper.decodeScaledBitmap(currentPath, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
-                if (clicked_Index == 0) {
+                if (bitmap == null) {
+                    // Nothing decoded (no path set yet, or a file that is no picture): no sticker.
+                } else if (clicked_Index == 0) {
                     items[clicked_Index] = new BitmapSticker(getContext(), r1.getBounds().left,
                             r1.getBounds().top, bitmap, false);
                     float sf = Math.max((float) (r1.getBounds().right - r1.getBounds().left) /

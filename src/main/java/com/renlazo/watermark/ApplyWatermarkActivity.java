@@ -1901,8 +1901,8 @@ public class ApplyWatermarkActivity extends Activity {
     /**
      * Restores saved art named by the intent extras "is path there", "path_string" and
      * "from_assets". It returns with nothing changed when the art cannot be read. If the bitmap
-     * file fails to decode, it stops after the toast, before the undo stack or any canvas is
-     * touched.
+     * file is not named (no artInfo) or fails to decode, it stops after the toast, before the undo
+     * stack or any canvas is touched.
      */
     private void loadSavedArt() {
         // The art comes back once, at the first layout that gives the background canvas a width;
@@ -1918,7 +1918,7 @@ public class ApplyWatermarkActivity extends Activity {
 
             if (artClass != null) {
                 artLoaded = true;
-                Bitmap b = BitmapFactory.decodeFile(artClass.artInfo.bitmapPath);
+                Bitmap b = artClass.artInfo == null ? null : BitmapFactory.decodeFile(artClass.artInfo.bitmapPath);
                 if (b == null) {
                     Toast.makeText(this, "Unable to load image.", Toast.LENGTH_LONG).show();
                     return;
@@ -1951,6 +1951,7 @@ public class ApplyWatermarkActivity extends Activity {
                 }
                 stickerCanvas.setStickersAndTextClassArray(artClass.stickersAndTexts);
                 paintCanvas.setPaintDataFromJSON(artClass.touchClasses);
+                filterSettings = artClass.filter; // so a save keeps them
                 vignetteSettings.setStart(artClass.filter.vignetteStart);
                 vignetteSettings.setEnd(artClass.filter.vignetteEnd);
                 // The saved filter id is rebuilt into a filter and reapplied together with the

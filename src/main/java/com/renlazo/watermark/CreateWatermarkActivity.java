@@ -2172,7 +2172,7 @@ public class CreateWatermarkActivity extends Activity {
 
                 // The saved picture goes back under the stickers, the editing area fitted to it
                 // first, so that the ratio takes the width the area then has.
-                Bitmap savedBitmap = BitmapFactory.decodeFile(nameArt.artInfo.bitmapPath);
+                Bitmap savedBitmap = nameArt.artInfo == null ? null : BitmapFactory.decodeFile(nameArt.artInfo.bitmapPath);
                 int width = backgroundCanvas.getWidth();
                 if (savedBitmap != null) {
                     width = zoomAndRefresh(6, savedBitmap.getWidth(), savedBitmap.getHeight());
@@ -2187,13 +2187,14 @@ public class CreateWatermarkActivity extends Activity {
                     // gives a ratio of 2, so DataUtil.updateDimensions doubles the stored sizes
                     // and positions.
                     ratio = width / nameArt.artInfo.width;
+                    Log.d("ration ", ratio + "  " + width + "  " + nameArt.artInfo.width);
                 }
-                Log.d("ration ", ratio + "  " + width + "  " + nameArt.artInfo.width);
 
                 DataUtil.updateDimensions(nameArt, ratio);
 
-                // Saved undo codes are appended to whatever the undo stack already holds.
-                Integer[] undoArray = nameArt.artInfo.undoArray;
+                // Saved undo codes are appended to whatever the undo stack already holds; a record
+                // without artInfo has none.
+                Integer[] undoArray = nameArt.artInfo == null ? new Integer[0] : nameArt.artInfo.undoArray;
                 for (int i = 0; i < undoArray.length; i++) {
                     undoStack.add(undoArray[i]);
                 }
@@ -2212,7 +2213,8 @@ public class CreateWatermarkActivity extends Activity {
 
                 // The saved vignette bounds and filter id are put back into the live filters
                 // before applyFilter, so the preview matches what saveArtwork stored in
-                // filterSettings.
+                // filterSettings, and into filterSettings, so a save keeps them.
+                filterSettings = nameArt.filter;
                 vignetteFilter.setStart(nameArt.filter.vignetteStart);
                 vignetteFilter.setEnd(nameArt.filter.vignetteEnd);
                 colorFilter = FilterFactory.createFilter(nameArt.filter.id, CreateWatermarkActivity.this, null);

@@ -64,13 +64,13 @@ public class TextSticker extends SelectableItem {
         }
 
         // A positive height below the text size gets any offset inside it. Otherwise the center
-        // starts at least half the text size down.
+        // starts at least half the text size down; the +1 keeps the bound positive here too.
         if (height < (int) (textPaint.getTextSize()) && height>0) {
             posY += (float) random.nextInt(height);
         } else {
             posY += (float) ((int) (textPaint.getTextSize() / 2) + random
                     .nextInt(Math
-                            .abs(height - (int) (textPaint.getTextSize()))));
+                            .abs(height - (int) (textPaint.getTextSize())) + 1));
         }
         textColor= Color.BLACK;
         padding= AppHelper.dpToPx(5.0f,context);
@@ -228,13 +228,13 @@ public class TextSticker extends SelectableItem {
             matrixTmp2.postRotate(rotation, topLeftX, topLeftY);
             canvas.drawBitmap(closeIcon, matrixTmp2, null);
             matrixTmp2.reset();
-            float translateXForRotatelIcon = topRightX - (rotateIcon2.getWidth() >> 1);
-            float translateYForRotatelIcon = topRightY - (rotateIcon2.getHeight() >> 1);
+            float translateXForRotatelIcon = topRightX - (rotateIcon.getWidth() >> 1);
+            float translateYForRotatelIcon = topRightY - (rotateIcon.getHeight() >> 1);
             matrixTmp2.preTranslate(translateXForRotatelIcon, translateYForRotatelIcon);
             matrixTmp2.postRotate(rotation, topRightX, topRightY);
             canvas.drawBitmap(rotateIcon, matrixTmp2, null);
             matrixTmp2.reset();
-            matrixTmp2.preTranslate(bottomRightX - (rotateIcon.getWidth() >> 1), bottomRightY - (rotateIcon.getHeight() >> 1));
+            matrixTmp2.preTranslate(bottomRightX - (rotateIcon2.getWidth() >> 1), bottomRightY - (rotateIcon2.getHeight() >> 1));
             matrixTmp2.postRotate(rotation, bottomRightX, bottomRightY);
             canvas.drawBitmap(rotateIcon2, matrixTmp2, null);
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -2,6 +2,7 @@ package com.renlazo.watermark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.renlazo.watermark.store_data.Art;
 import com.renlazo.watermark.store_data.DataConst;
 import com.renlazo.watermark.store_data.StickersAndTextClass;
 import com.renlazo.watermark.store_data.TouchClass;
@@ -566,6 +568,8 @@ public class ApplyWatermarkActivityTest {
         idle(400);
         File[] art = saved(".json");
         assertEquals(1, art.length);
+        int filter = Art.getNameArt(a, art[0].getPath()).filter.id;
+        assertNotEquals(1, filter);
 
         start("none", new Intent().putExtra("is path there", true).putExtra("path_string", art[0].getPath()));
         idle(1100);
@@ -584,6 +588,10 @@ public class ApplyWatermarkActivityTest {
         filterScreen();
         Bitmap shot = a.filterGlView.getGPUImage().h();
         assertTrue(Color.red(shot.getPixel(shot.getWidth() - 3, shot.getHeight() - 3)) > 0);
+        // a save of the reopened artwork keeps its filter
+        a.save(null);
+        idle(400);
+        for (File f : saved(".json")) assertEquals(filter, Art.getNameArt(a, f.getPath()).filter.id);
         a.onBackPressed();
         for (int i = 0; i < 4; i++) a.btnUndoClick(null);
         assertEquals(0, paint().getJSONPaintData().length);
@@ -610,6 +618,15 @@ public class ApplyWatermarkActivityTest {
         assertTrue(d.findViewById(R.id.fontTypetextView1).isSelected());
         d.findViewById(R.id.doneButtonLayout).performClick();
         assertEquals(name.fontPath, a.stickerCanvas.getStickersAndTextClassArray()[0].fontPath);
+
+        // a project without artInfo names no picture: the editor says so and loads nothing
+        File plain = new File(Art.projectFolder(), "Plain.json");
+        try (OutputStream out = new FileOutputStream(plain)) {
+            out.write("{\"bg\":{\"type\":0,\"id\":0}}".getBytes("UTF-8"));
+        }
+        start("none", new Intent().putExtra("is path there", true).putExtra("path_string", plain.getPath()));
+        idle(1100);
+        assertEquals("Unable to load image.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- rules ----

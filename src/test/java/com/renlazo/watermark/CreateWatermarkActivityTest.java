@@ -583,6 +583,23 @@ public class CreateWatermarkActivityTest {
     }
 
     @Test
+    public void projectWithoutArtInfoOpensAndItsResaveKeepsTheFilter() throws Exception {
+        File project = new File(com.renlazo.watermark.store_data.Art.projectFolder(), "Plain.json");
+        try (FileOutputStream out = new FileOutputStream(project)) {
+            out.write(("{\"bg\":{\"type\":0,\"id\":0},\"stickersAndTexts\":[{\"type\":2,\"x\":40,\"y\":40,"
+                    + "\"text\":\"Name\",\"textSize\":50,\"textColor\":-16777216}],"
+                    + "\"filter\":{\"id\":3,\"vignetteStart\":0.8,\"vignetteEnd\":0.9},\"touchClasses\":[]}").getBytes("UTF-8"));
+        }
+        a = start(new Intent().putExtra("is path there", true).putExtra("path_string", project.getPath()));
+        assertEquals("Name", a.editCanvas.getStickersAndTextClassArray()[0].text);
+        com.renlazo.watermark.store_data.FilterClass kept =
+                com.renlazo.watermark.store_data.Art.getNameArt(a, a.saveArtwork("Again.png")).filter;
+        assertEquals(3, kept.id);
+        assertEquals(0.8f, kept.vignetteStart, 0);
+        assertEquals(0.9f, kept.vignetteEnd, 0);
+    }
+
+    @Test
     public void bundledTemplateOpensFromAssets() {
         a = start(new Intent().putExtra("is path there", true)
                 .putExtra("path_string", "one_word_art/bold_name.json").putExtra("from_assets", true));

@@ -83,6 +83,8 @@ public class StickerGestureTest {
         assertEquals(200 + h / 2f, text.getBottomY(), 1.5);
         assertTrue(text.containsPoint(200 + w / 2f - 2, 200));
         assertFalse(text.containsPoint(200 + w / 2f + w + h, 200));
+        // a view exactly the text size high places a text too
+        new TextSticker("Watermark text", 400, (int) text.getTextSize(), context);
 
         text.setRotation(90);
         text.updateCorners();
