@@ -643,9 +643,9 @@ public class BatchWatermark extends AppCompatActivity {
                 for (Uri imageUri : selectedUris) {
 
                     Log.d("BatchWatermark", "applyWatermark: Loading the images in memory...");
-                    // The full-size decode supplies the pixels. computeScale reads the bounds and
-                    // EXIF separately to get the factor.
-                    usedBitmap = BitmapHelper.decodeFullBitmap(getApplicationContext(), imageUri);
+                    // The full-size decode, turned upright as the preview is, supplies the pixels.
+                    // computeScale reads the bounds and EXIF separately to get the factor.
+                    usedBitmap = decodeOrientedBitmap(getApplicationContext(), imageUri, new BitmapFactory.Options());
 
                     BatchImageInfo info = computeScale(imageUri, quality);
 

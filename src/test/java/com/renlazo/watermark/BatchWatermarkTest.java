@@ -295,8 +295,8 @@ public class BatchWatermarkTest {
     click(R.id.batch_apply_button);
     flushTask();
     String folder = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.folder_name_text_view)).getText().toString();
-    Bitmap out = BitmapFactory.decodeFile(folder + "/watermark_0.jpg"); // saved as stored, 0.9 of it
-    assertEquals("1440x1080", out.getWidth() + "x" + out.getHeight());
+    Bitmap out = BitmapFactory.decodeFile(folder + "/watermark_0.jpg"); // saved as shown, 0.9 of it
+    assertEquals("1080x1440", out.getWidth() + "x" + out.getHeight());
   }
 
   /** Each output size: the saved files' sizes, and the watermark where its position puts it. */
