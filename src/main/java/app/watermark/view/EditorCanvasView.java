@@ -212,6 +212,7 @@ public class EditorCanvasView extends View {
         TextSticker sticker = getSeletectedTextView();
         if (sticker != null) {
             sticker.setTextColor(color);
+            sticker.setHighlightColor(1); // the custom colour, so the text dialog keeps this one
             invalidate();
         }
     }

@@ -109,13 +109,17 @@ public class TextSticker extends SelectableItem {
                 // Colours cycle by character index. The last colour stays on the paint, but draw
                 // sets textColor again each frame.
                 paint.setColor(WatermarkAssets.frameColors[i%WatermarkAssets.frameColors.length]);
+                paint.setAlpha(alpha);
             }
+            // A character beyond 16 bits, such as an emoji, takes two chars and is drawn whole.
+            String letter = text.substring(i, text.offsetByCodePoints(i, 1));
             // A baseline at minus descent lifts descenders above the path, so the text rests on
             // the bottom edge. The padding / 2 term indents it horizontally.
-            canvas.drawText("" + text.charAt(i), padding / 2, -paint.descent(), paint);
+            canvas.drawText(letter, padding / 2, -paint.descent(), paint);
             canvas.restore();
             // The advance is this character's own width, so spacing follows the font.
-            distance += paint.measureText("" + text.charAt(i));
+            distance += paint.measureText(letter);
+            i += letter.length() - 1;
         }
     }
     @Override

@@ -282,6 +282,16 @@ public class ApplyWatermarkActivityTest {
         tapUp(a.findViewById(R.id.naBtnTextColor));
         touchPalette();
         assertFalse(t.getTextColor() == 0xFFF44336);
+
+        // The palette's white is white text, not the multi-colour marker, and a colour picked so
+        // for a multi-colour text stays when the text is edited again.
+        TextSticker many = addText("Many", 7, 0);
+        tapUp(a.findViewById(R.id.naBtnTextColor));
+        touch(dialog().findViewById(R.id.colorView), MotionEvent.ACTION_DOWN, 1, 1);
+        assertEquals(0xFFFAFAFA, many.getTextColor());
+        tapUp(a.findViewById(R.id.naBtnTextEdit));
+        dialog().findViewById(R.id.doneButtonLayout).performClick();
+        assertEquals(0xFFFAFAFA, many.getTextColor());
     }
 
     @Test

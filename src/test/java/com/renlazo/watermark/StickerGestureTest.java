@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerGestureTest {
@@ -65,6 +67,25 @@ public class StickerGestureTest {
         gesture(sticker, 155, 225, 190, 330);
         assertEquals(280, sticker.getWidthValue(), 0.5);
         assertEquals(140, sticker.getHeightValue(), 0.5);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws pixels
+    public void multiColourTextKeepsItsOpacity() {
+        TextSticker text = new TextSticker("Wm", 400, 400, context);
+        text.setTextColor(Color.WHITE); // the multi-colour marker
+        text.setAlpha(127);
+        text.setCenterX(200);
+        text.setCenterY(200);
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(b), context);
+        int most = 0;
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                most = Math.max(most, Color.alpha(b.getPixel(x, y)));
+            }
+        }
+        assertEquals(127, most, 2);
     }
 
     @Test

@@ -29,7 +29,8 @@ public class ColorTabview2 extends View {
     public ColorTabview2(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int c = 0; c < COLUMNS; c++) {
-            int grey = 255 - 255 * c / (COLUMNS - 1);
+            // Its white is #FFFAFAFA: #FFFFFFFF marks a text as multi-coloured.
+            int grey = Math.min(250, 255 - 255 * c / (COLUMNS - 1));
             palette[0][c] = Color.rgb(grey, grey, grey);
             for (int r = 1; r < ROWS; r++) {
                 // Rows 1..3 grow in saturation at full value, rows 4..6 darken.
