@@ -34,8 +34,10 @@ import android.widget.TimePicker;
 
 import app.support.AccessPrefs;
 import app.support.StickerPairAdapter;
+import com.renlazo.watermark.store_data.Art;
 import com.renlazo.watermark.store_data.DataConst;
 import com.renlazo.watermark.store_data.DataUtil;
+import com.renlazo.watermark.store_data.FilterClass;
 import com.renlazo.watermark.store_data.StickersAndTextClass;
 import com.renlazo.watermark.store_data.TouchClass;
 import app.support.TestStorage;
@@ -584,7 +586,7 @@ public class CreateWatermarkActivityTest {
 
     @Test
     public void projectWithoutArtInfoOpensAndItsResaveKeepsTheFilter() throws Exception {
-        File project = new File(com.renlazo.watermark.store_data.Art.projectFolder(), "Plain.json");
+        File project = new File(Art.projectFolder(), "Plain.json");
         try (FileOutputStream out = new FileOutputStream(project)) {
             out.write(("{\"bg\":{\"type\":0,\"id\":0},\"stickersAndTexts\":[{\"type\":2,\"x\":40,\"y\":40,"
                     + "\"text\":\"Name\",\"textSize\":50,\"textColor\":-16777216}],"
@@ -592,8 +594,7 @@ public class CreateWatermarkActivityTest {
         }
         a = start(new Intent().putExtra("is path there", true).putExtra("path_string", project.getPath()));
         assertEquals("Name", a.editCanvas.getStickersAndTextClassArray()[0].text);
-        com.renlazo.watermark.store_data.FilterClass kept =
-                com.renlazo.watermark.store_data.Art.getNameArt(a, a.saveArtwork("Again.png")).filter;
+        FilterClass kept = Art.getNameArt(a, a.saveArtwork("Again.png")).filter;
         assertEquals(3, kept.id);
         assertEquals(0.8f, kept.vignetteStart, 0);
         assertEquals(0.9f, kept.vignetteEnd, 0);
