@@ -6,13 +6,10 @@ package ads;
 import android.content.Context;
 import android.view.View;
 
-import j2.g_2;
-import j2.h_2;
-
 public class BannerAdView extends View {
 
     private String adUnitId;
-    private h_2 adSize;
+    private AdSize adSize;
     private AdListenerAdapter adListener;
 
     public BannerAdView(Context context) {
@@ -23,7 +20,7 @@ public class BannerAdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -32,6 +29,6 @@ public class BannerAdView extends View {
     }
 
     /** No ad is served here: nothing loads and the listener is not called. */
-    public void loadAd(g_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 }

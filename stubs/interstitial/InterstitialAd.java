@@ -6,10 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads.AdError;
+import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
-import j2.g_2;
-import w2.b_2;
 
 public class InterstitialAd {
 
@@ -18,8 +17,8 @@ public class InterstitialAd {
     private InterstitialAd() {
     }
 
-    public static void load(Context context, String adUnitId, g_2 adRequest, b_2 loadCallback) {
-        loadCallback.a(new LoadAdError("No ad: ads are not served here"));
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        loadCallback.onAdFailedToLoad(new LoadAdError("No ad: ads are not served here"));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

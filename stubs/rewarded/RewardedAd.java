@@ -7,10 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads.AdError;
+import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
 import ads.OnUserEarnedRewardListener;
-import j2.g_2;
 
 public class RewardedAd {
 
@@ -19,7 +19,7 @@ public class RewardedAd {
     private RewardedAd() {
     }
 
-    public static void load(Context context, String adUnitId, g_2 adRequest, RewardedAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         loadCallback.onAdFailedToLoad(new LoadAdError("No ad: ads are not served here"));
     }
 

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import j2.h_2;
+import ads.AdSize;
 
 /**
  * The app's shared static helpers: store pages, saving pictures, paths of picked pictures, the lock
@@ -233,9 +233,9 @@ public class AppHelper {
     }
 
     /** The banner size for this screen: the full screen width in dp, 50 dp high. */
-    public static h_2 getAdSize(Activity activity) {
+    public static AdSize getAdSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return new h_2((int) (metrics.widthPixels / metrics.density), 50);
+        return new AdSize((int) (metrics.widthPixels / metrics.density), 50);
     }
 
     /** Logs the error of a purchase flow that did not start (any code but OK). */

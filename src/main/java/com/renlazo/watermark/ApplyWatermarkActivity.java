@@ -41,6 +41,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.renlazo.watermark.gles.MyGLESView;
 import com.renlazo.watermark.store_data.Art;
 import com.renlazo.watermark.store_data.ArtInfo;
@@ -76,6 +77,7 @@ import app.watermark.view.WatermarkLayoutView;
 
 import ads.AdError;
 import ads.AdListenerAdapter;
+import ads.AdRequest;
 import ads.BannerAdView;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
@@ -85,6 +87,11 @@ import filter.ColorFilter;
 import filter.FilterGroup;
 import filter.VignetteFilter;
 import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 import rewarded.RewardItem;
 import rewarded.RewardedAd;
 import rewarded.RewardedAdLoadCallback;
@@ -210,7 +217,7 @@ public class ApplyWatermarkActivity extends Activity {
     Bitmap screenshotBitmap;
     private LinearLayout filterScreenLayout;
     MyGLESView filterGlView;
-    private a7.b_2 mediaPicker;
+    private EasyImage mediaPicker;
     private ColorFilter currentFilter = new ColorFilter();
     private VignetteFilter vignetteSettings = new VignetteFilter();
     /**
@@ -240,16 +247,16 @@ public class ApplyWatermarkActivity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(),
-                new w2.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("Ads", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(InterstitialAd interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         ApplyWatermarkActivity.this.interstitialAd = interstitialAd;
                         Log.i("Ads", "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1879,12 +1886,12 @@ public class ApplyWatermarkActivity extends Activity {
      */
     private void launchCamera(int type) {
         usingCameraFile = true;
-        mediaPicker.i(this);
+        mediaPicker.openCameraForImage(this);
     }
 
     private void launchGallery(int type) {
         Log.d("DEBUG", "startGallery " + type);
-        mediaPicker.j(this);
+        mediaPicker.openGallery(this);
     }
 
     /**
@@ -2304,26 +2311,26 @@ public class ApplyWatermarkActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The media picker sees every result first. Its callback turns a picked file into a crop
         // request: 321 for a logo that becomes a sticker, 100 for a new main image.
-        mediaPicker.c(requestCode, resultCode, data, this, new a7.b_2.c_2() {
+        mediaPicker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void a(a7.f_2[] pickedFiles, a7.g_2 imageSource) {
+            public void onMediaFilesPicked(MediaFile[] pickedFiles, MediaSource imageSource) {
                 if (pickedFiles.length < 1) return;
                 // Each flag is cleared as soon as its pick becomes a crop request, so the crop
                 // result that comes back later falls through to the request-code branches below.
                 if (awaitingLogoPick) {
                     Intent intent = new Intent(getApplicationContext(), CropActivity.class);
-                    intent.putExtra("image", pickedFiles[0].a().getPath());
+                    intent.putExtra("image", pickedFiles[0].getFile().getPath());
                     startActivityForResult(intent, 321);
                     awaitingLogoPick = false;
                 } else if (pickingImage) {
                     if (usingCameraFile) {
                         Intent intent = new Intent(getApplicationContext(), CropActivity.class);
-                        intent.putExtra("image", pickedFiles[0].a().getPath());
+                        intent.putExtra("image", pickedFiles[0].getFile().getPath());
                         startActivityForResult(intent, 100);
                         usingCameraFile = false;
                     } else {
                         Intent intent = new Intent(getApplicationContext(), CropActivity.class);
-                        intent.putExtra("image", pickedFiles[0].a().getPath());
+                        intent.putExtra("image", pickedFiles[0].getFile().getPath());
                         startActivityForResult(intent, 100);
                     }
                     pickingImage = false;
@@ -2331,14 +2338,14 @@ public class ApplyWatermarkActivity extends Activity {
             }
 
             @Override
-            public void b(a7.g_2 imageSource) {
+            public void onCanceled(MediaSource imageSource) {
                 // A cancelled pick leaves no flag behind for the next one.
                 awaitingLogoPick = false;
                 pickingImage = false;
             }
 
             @Override
-            public void c(Throwable error, a7.g_2 imageSource) {
+            public void onImagePickerError(Throwable error, MediaSource imageSource) {
                 error.printStackTrace();
             }
         });
@@ -2347,7 +2354,7 @@ public class ApplyWatermarkActivity extends Activity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_FOR_EXIT) {
                 if (resultCode == RESULT_OK) {
-                    String[] ids = h3.a_2.a(resultCode, data);
+                    String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                     for (String id : ids) {
                         Log.d("NAMEART_APP", "onActivityResult: sent invitation " + id);
                     }
@@ -2536,13 +2543,13 @@ public class ApplyWatermarkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_text_edit_screen_layout);
-        mediaPicker = new a7.b_2.b_3((this))
-                .c("Pick media")
-                .d(a7.a_2.CAMERA_AND_GALLERY)
-                .e(false)
-                .f("WomenHairStyle")
-                .a(false)
-                .b();
+        mediaPicker = new EasyImage.Builder(this)
+                .setChooserTitle("Pick media")
+                .setChooserType(ChooserType.CAMERA_AND_GALLERY)
+                .setCopyImagesToPublicGalleryFolder(false)
+                .setFolderName("WomenHairStyle")
+                .allowMultiple(false)
+                .build();
 
         // Must be found before loadAds, because the rewarded-ad load callback animates and shows
         // this button.
@@ -2813,7 +2820,7 @@ public class ApplyWatermarkActivity extends Activity {
      */
     public void startGalleryForLogo(View v) {
         awaitingLogoPick = true;
-        mediaPicker.j(this);
+        mediaPicker.openGallery(this);
     }
 
 }

@@ -38,10 +38,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdError;
+import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
 import interstitial.InterstitialAd;
-import j2.g_2;
+import interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -1567,9 +1568,9 @@ public class BatchWatermark extends AppCompatActivity {
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
         InterstitialAd.load(BatchWatermark.this, adUnitId,
-                new g_2.a_2().g(), new w2.b_2() {
+                new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         Log.i("Ads", loadAdError.getMessage());
                         interstitialAd = null;
@@ -1577,7 +1578,7 @@ public class BatchWatermark extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
 
                         interstitialAd = ad;
                         Log.i("Ads", "onAdLoaded");

@@ -62,6 +62,7 @@ import filter.FilterGroup;
 import filter.VignetteFilter;
 import ads.AdError;
 import ads.AdListenerAdapter;
+import ads.AdRequest;
 import ads.BannerAdView;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
@@ -85,6 +86,7 @@ import app.watermark.view.PhotoTileView;
 import app.watermark.view.WatermarkLayoutView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -93,6 +95,11 @@ import java.util.Random;
 import java.util.Vector;
 
 import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 import rewarded.RewardItem;
 import rewarded.RewardedAd;
 import rewarded.RewardedAdLoadCallback;
@@ -163,7 +170,7 @@ public class CreateWatermarkActivity extends Activity {
     private ViewPager pager;
     private View collageView;
 
-    private a7.b_2 mediaPicker;
+    private EasyImage mediaPicker;
 
     EditorCanvasView editCanvas;
     private EditorCanvasView backgroundCanvas;
@@ -244,9 +251,9 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new j2.g_2.a_2().g(), new w2.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.i("Ads", adError.getMessage());
                 // interstitialAd is cleared on load failure and in the callback that logs the ad
                 // as shown, so finish() never reuses an ad object after either.
@@ -254,7 +261,7 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             @Override
-            public void b(InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("Ads", "onAdLoaded");
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2126,12 +2133,12 @@ public class CreateWatermarkActivity extends Activity {
     private void startCamera(int code) {
 
         useCameraFile = true;
-        mediaPicker.i(this);
+        mediaPicker.openCameraForImage(this);
     }
 
     private void startGallery(int code) {
         Log.d("DEBUG", "startGallery " + code);
-        mediaPicker.j(this);
+        mediaPicker.openGallery(this);
     }
 
     /**
@@ -2605,14 +2612,14 @@ public class CreateWatermarkActivity extends Activity {
 
         // Every result is passed to mediaPicker first. The callback starts cropping for the first
         // picked file: request 321 for a logo, 100 for a background. It clears the flag it used.
-        mediaPicker.c(requestCode, resultCode, data, this, new a7.b_2.c_2() {
+        mediaPicker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
 
             @Override
-            public void a(a7.f_2[] mediaFiles, a7.g_2 source) {
+            public void onMediaFilesPicked(MediaFile[] mediaFiles, MediaSource source) {
                 if (mediaFiles.length >= 1) {
                     if (pendingLogoPick) {
                         Intent intent = new Intent(getApplicationContext(), CropActivity.class);
-                        intent.putExtra("image", mediaFiles[0].a().getPath());
+                        intent.putExtra("image", mediaFiles[0].getFile().getPath());
                         startActivityForResult(intent, 321);
                         pendingLogoPick = false;
                         return;
@@ -2620,13 +2627,13 @@ public class CreateWatermarkActivity extends Activity {
                         Intent intent;
                         if (useCameraFile) {
                             intent = new Intent(getApplicationContext(), CropActivity.class);
-                            intent.putExtra("image", mediaFiles[0].a().getPath());
+                            intent.putExtra("image", mediaFiles[0].getFile().getPath());
                             startActivityForResult(intent, 100);
 
                             useCameraFile = false;
                         } else {
                             intent = new Intent(getApplicationContext(), CropActivity.class);
-                            intent.putExtra("image", mediaFiles[0].a().getPath());
+                            intent.putExtra("image", mediaFiles[0].getFile().getPath());
                             startActivityForResult(intent, 100);
                         }
                         pickForCrop = false;
@@ -2636,14 +2643,14 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             @Override
-            public void b(a7.g_2 source) {
+            public void onCanceled(MediaSource source) {
                 // A cancelled pick leaves no flag behind for the next one.
                 pendingLogoPick = false;
                 pickForCrop = false;
             }
 
             @Override
-            public void c(Throwable error, a7.g_2 source) {
+            public void onImagePickerError(Throwable error, MediaSource source) {
                 error.printStackTrace();
             }
         });
@@ -2656,7 +2663,7 @@ public class CreateWatermarkActivity extends Activity {
             if (requestCode == 5467) {
 
                 if (resultCode == android.app.Activity.RESULT_OK) {
-                    String[] ids = h3.a_2.a(resultCode, data);
+                    String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                     for (String id : ids) {
                         Log.d("BHM_NAMEART", "onActivityResult: sent invitation " + id);
                     }
@@ -2848,13 +2855,13 @@ public class CreateWatermarkActivity extends Activity {
 
         setContentView(R.layout.create_watermark_screen_layout);
 
-        this.mediaPicker = new a7.b_2.b_3(this)
-                .c("Pick media")
-                .d(a7.a_2.CAMERA_AND_GALLERY)
-                .e(false)
-                .f("WomenHairStyle")
-                .a(false)
-                .b();
+        this.mediaPicker = new EasyImage.Builder(this)
+                .setChooserTitle("Pick media")
+                .setChooserType(ChooserType.CAMERA_AND_GALLERY)
+                .setCopyImagesToPublicGalleryFolder(false)
+                .setFolderName("WomenHairStyle")
+                .allowMultiple(false)
+                .build();
 
         // The reward button is looked up before initAds because the rewarded load callback shows
         // and animates it.
@@ -3161,6 +3168,6 @@ public class CreateWatermarkActivity extends Activity {
      */
     public void startGalleryForLogo(View v) {
         pendingLogoPick = true;
-        mediaPicker.j(this);
+        mediaPicker.openGallery(this);
     }
 }

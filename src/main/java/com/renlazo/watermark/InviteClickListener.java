@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
+
 class InviteClickListener implements View.OnClickListener {
     final Activity activity;
 
@@ -21,11 +23,11 @@ class InviteClickListener implements View.OnClickListener {
                 resources.getResourcePackageName(R.drawable.icon) + '/' +
                 resources.getResourceTypeName(R.drawable.icon) + '/' +
                 resources.getResourceEntryName(R.drawable.icon));
-        Intent inviteIntent = new h3.a_2.a_3(activity.getString(R.string.invitation_title))
-                .d(activity.getString(R.string.invitation_message))
-                .c(iconUri)
-                .b(activity.getString(R.string.invitation_cta))
-                .a();
+        Intent inviteIntent = new AppInviteInvitation.IntentBuilder(activity.getString(R.string.invitation_title))
+                .setMessage(activity.getString(R.string.invitation_message))
+                .setCustomImage(iconUri)
+                .setCallToActionText(activity.getString(R.string.invitation_cta))
+                .build();
         // The result comes back through the activity's onActivityResult with request code 5467, so
         // code handling it must use that same number.
         activity.startActivityForResult(inviteIntent, 5467);

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import ads.AdSize;
 import ads.BannerAdView;
-import j2.h_2;
 import app.support.AppHelper;
 
 /**
@@ -57,7 +57,7 @@ class SaveDialogRunnable implements Runnable {
             smartBannerView = new BannerAdView(activity);
 
             smartBannerView.setAdUnitId("YOUR_AD_UNIT_ID");
-            smartBannerView.setAdSize(h_2.o);
+            smartBannerView.setAdSize(AdSize.SMART_BANNER);
             // stays hidden until the ad listener makes it visible
             smartBannerView.setVisibility(View.GONE);
             // The listener keeps the banner so it can make it visible later.

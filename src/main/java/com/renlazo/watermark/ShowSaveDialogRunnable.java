@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import ads.AdSize;
 import ads.BannerAdView;
-import j2.h_2;
 
 import app.support.AppHelper;
 
@@ -58,7 +58,7 @@ class ShowSaveDialogRunnable implements Runnable {
 
         saveAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        saveAdView.setAdSize(h_2.o);
+        saveAdView.setAdSize(AdSize.SMART_BANNER);
 
         // The banner stays hidden until AdBannerListener reveals it, so nothing shows before that
         // callback fires.

@@ -1,12 +1,12 @@
-// Stand-in for the EasyImage media picker (published only outside the registries reached here),
-// named as the app's code writes it: a7.b_2 (i = open the camera, j = open the gallery, c = handle
-// an activity result), its Builder a7.b_2.b_3 and its Callbacks a7.b_2.c_2. j() starts the
-// platform's ACTION_GET_CONTENT for image/*, i() the platform camera (ACTION_IMAGE_CAPTURE) writing
-// to Pictures/<folder>/ through the app's FileProvider. c() copies the picked image to a new file
-// (in the app's cache dir under <folder>, or in Pictures/<folder> when copying to the public gallery
-// is on) and hands it to c_2.a(); a cancelled pick goes to c_2.b(), a failed copy to c_2.c(). The
-// chooser title and type are not used: the gallery and the camera open directly.
-package a7;
+// Stand-in for the EasyImage media picker (published only outside the registries reached here).
+// openGallery() starts the platform's ACTION_GET_CONTENT for image/*, openCameraForImage() the
+// platform camera (ACTION_IMAGE_CAPTURE) writing to Pictures/<folder>/ through the app's
+// FileProvider. handleActivityResult() copies the picked image to a new file (in the app's cache
+// dir under <folder>, or in Pictures/<folder> when copying to the public gallery is on) and hands it
+// to Callbacks.onMediaFilesPicked(); a cancelled pick goes to onCanceled(), a failed copy to
+// onImagePickerError(). The chooser title and type are not used: the gallery and the camera open
+// directly.
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -26,18 +26,18 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class EasyImage {
 
     /** Request codes of the picker's own activities; other results are left to the app. */
     static final int REQUEST_GALLERY = 7301;
     static final int REQUEST_CAMERA = 7302;
 
-    public interface c_2 {
-        void a(f_2[] mediaFiles, g_2 source);
+    public interface Callbacks {
+        void onMediaFilesPicked(MediaFile[] mediaFiles, MediaSource source);
 
-        void b(g_2 source);
+        void onCanceled(MediaSource source);
 
-        void c(Throwable error, g_2 source);
+        void onImagePickerError(Throwable error, MediaSource source);
     }
 
     private final String folderName;
@@ -45,14 +45,14 @@ public class b_2 {
     private final boolean allowMultiple;
     private File cameraFile;
 
-    private b_2(String folderName, boolean copyToPublicGallery, boolean allowMultiple) {
+    private EasyImage(String folderName, boolean copyToPublicGallery, boolean allowMultiple) {
         this.folderName = folderName;
         this.copyToPublicGallery = copyToPublicGallery;
         this.allowMultiple = allowMultiple;
     }
 
     /** Opens the camera; the photo is written to a new file in Pictures/<folder>/. */
-    public void i(Activity activity) {
+    public void openCameraForImage(Activity activity) {
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/" + folderName);
         dir.mkdirs();
         cameraFile = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
@@ -65,7 +65,7 @@ public class b_2 {
     }
 
     /** Opens the gallery (ACTION_GET_CONTENT for images). */
-    public void j(Activity activity) {
+    public void openGallery(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -73,12 +73,12 @@ public class b_2 {
         activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
-    /** Handles the result of i() or j(), calling the callbacks at once; other requests are ignored. */
-    public void c(int requestCode, int resultCode, Intent data, Activity activity, c_2 callbacks) {
+    /** Handles the result of openCameraForImage() or openGallery(), calling the callbacks at once; other requests are ignored. */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, Callbacks callbacks) {
         if (requestCode != REQUEST_GALLERY && requestCode != REQUEST_CAMERA) {
             return;
         }
-        g_2 source = requestCode == REQUEST_CAMERA ? g_2.CAMERA_IMAGE : g_2.GALLERY;
+        MediaSource source = requestCode == REQUEST_CAMERA ? MediaSource.CAMERA_IMAGE : MediaSource.GALLERY;
         File taken = requestCode == REQUEST_CAMERA ? cameraFile : null;
         if (requestCode == REQUEST_CAMERA) {
             cameraFile = null;
@@ -87,7 +87,7 @@ public class b_2 {
             if (taken != null) {
                 taken.delete();
             }
-            callbacks.b(source);
+            callbacks.onCanceled(source);
             return;
         }
         List<Uri> picked = new ArrayList<>();
@@ -101,33 +101,33 @@ public class b_2 {
         } else if (data != null && data.getData() != null) {
             picked.add(data.getData());
         }
-        f_2[] files = new f_2[picked.size()];
+        MediaFile[] files = new MediaFile[picked.size()];
         try {
             if (picked.isEmpty()) {
                 throw new IOException("No image was picked");
             }
             for (int k = 0; k < files.length; k++) {
-                files[k] = new f_2(copy(activity, picked.get(k), source, k));
+                files[k] = new MediaFile(copy(activity, picked.get(k), source, k));
             }
         } catch (IOException | SecurityException e) {
-            callbacks.c(e, source);
+            callbacks.onImagePickerError(e, source);
             return;
         } finally {
             if (taken != null) {
                 taken.delete();
             }
         }
-        callbacks.a(files, source);
+        callbacks.onMediaFilesPicked(files, source);
     }
 
-    private File copy(Context context, Uri uri, g_2 source, int index) throws IOException {
+    private File copy(Context context, Uri uri, MediaSource source, int index) throws IOException {
         File dir = copyToPublicGallery
                 ? new File(Environment.getExternalStorageDirectory(), "Pictures/" + folderName)
                 : new File(context.getCacheDir(), folderName);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot make " + dir);
         }
-        File file = new File(dir, (source == g_2.CAMERA_IMAGE ? "photo_" : "picked_") + System.currentTimeMillis() + "_" + index + ".jpg");
+        File file = new File(dir, (source == MediaSource.CAMERA_IMAGE ? "photo_" : "picked_") + System.currentTimeMillis() + "_" + index + ".jpg");
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot read " + uri);
@@ -146,41 +146,44 @@ public class b_2 {
         return file;
     }
 
-    /** The builder: new b_3(context).c(title).d(type).e(copyToPublicGallery).f(folder).a(allowMultiple).b(). */
-    public static class b_3 {
+    /**
+     * The builder: new Builder(context).setChooserTitle(title).setChooserType(type)
+     * .setCopyImagesToPublicGalleryFolder(copy).setFolderName(folder).allowMultiple(multiple).build().
+     */
+    public static class Builder {
 
         private String folderName = "images";
         private boolean copyToPublicGallery;
         private boolean allowMultiple;
 
-        public b_3(Context context) {
+        public Builder(Context context) {
         }
 
-        public b_3 c(String chooserTitle) {
+        public Builder setChooserTitle(String chooserTitle) {
             return this;
         }
 
-        public b_3 d(a_2 chooserType) {
+        public Builder setChooserType(ChooserType chooserType) {
             return this;
         }
 
-        public b_3 e(boolean copyToPublicGallery) {
+        public Builder setCopyImagesToPublicGalleryFolder(boolean copyToPublicGallery) {
             this.copyToPublicGallery = copyToPublicGallery;
             return this;
         }
 
-        public b_3 f(String folderName) {
+        public Builder setFolderName(String folderName) {
             this.folderName = folderName;
             return this;
         }
 
-        public b_3 a(boolean allowMultiple) {
+        public Builder allowMultiple(boolean allowMultiple) {
             this.allowMultiple = allowMultiple;
             return this;
         }
 
-        public b_2 b() {
-            return new b_2(folderName, copyToPublicGallery, allowMultiple);
+        public EasyImage build() {
+            return new EasyImage(folderName, copyToPublicGallery, allowMultiple);
         }
     }
 }
