@@ -1,6 +1,6 @@
 // Stand-in for a GPU image library's image object, the one gles.MyGLESView hands out through
-// getGPUImage(). OpenGL does not render here, so it keeps the image and the filter and h() applies
-// the filter on the CPU (android.graphics): h() is the current image with the filter applied.
+// getGPUImage(). OpenGL does not render here, so it keeps the image and the filter, and
+// getBitmapWithFilterApplied() applies the filter on the CPU (android.graphics).
 package filter;
 
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ public class GPUImage {
     }
 
     /** A new bitmap: the current image with the filter applied, or null when no image is set. */
-    public Bitmap h() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image == null ? null : filter.apply(image);
     }
 }

@@ -58,7 +58,7 @@ public class FilterFactoryTest {
         MyGLESView view = new MyGLESView(context);
         view.setImage(plain(100, 100, Color.rgb(200, 40, 40)));
         view.setFilter(group);
-        Bitmap saved = view.getGPUImage().h();
+        Bitmap saved = view.getGPUImage().getBitmapWithFilterApplied();
         int centre = saved.getPixel(50, 50), corner = saved.getPixel(0, 0);
         assertEquals(Color.red(centre), Color.blue(centre)); // grey
         assertTrue(Color.red(corner) < Color.red(centre)); // darkened towards the edge

@@ -53,7 +53,7 @@ class SaveWatermarkTask implements Runnable {
 
         // A save made from the filter screen saves the filtered image instead, over white for a JPEG.
         if (activity.filterScreenLayout.getVisibility() == View.VISIBLE) {
-            Bitmap filtered = activity.filterPreview.getGPUImage().h();
+            Bitmap filtered = activity.filterPreview.getGPUImage().getBitmapWithFilterApplied();
             bitmap = filtered;
             if (!usePng) {
                 bitmap = Bitmap.createBitmap(filtered.getWidth(), filtered.getHeight(), Bitmap.Config.ARGB_8888);

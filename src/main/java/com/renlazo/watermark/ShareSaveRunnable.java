@@ -40,7 +40,7 @@ class ShareSaveRunnable implements Runnable {
             activity.saveArtwork(savedFileName);
 
             // The saved pixels come from the filter view, not from screenshotBitmap.
-            Bitmap bitmap = activity.filterGlView.getGPUImage().h();
+            Bitmap bitmap = activity.filterGlView.getGPUImage().getBitmapWithFilterApplied();
 
             AppHelper.saveBitmap("WatermarkApp", savedFileName, bitmap, activity.getApplicationContext(), usePng, new ImageSavedCallback(this, bitmap));
         }

@@ -463,9 +463,9 @@ public class ApplyWatermarkActivityTest {
         click(R.id.naFilterFilter);
         ViewGroup thumbs = a.findViewById(R.id.filterFilterToolBottomLayout);
         assertEquals(effects.FilterFactory.filterIds.length, thumbs.getChildCount());
-        Bitmap before = a.filterGlView.getGPUImage().h();
+        Bitmap before = a.filterGlView.getGPUImage().getBitmapWithFilterApplied();
         thumbs.getChildAt(2).performClick();
-        Bitmap after = a.filterGlView.getGPUImage().h();
+        Bitmap after = a.filterGlView.getGPUImage().getBitmapWithFilterApplied();
         assertFalse(before.sameAs(after));
         a.onBackPressed();
         click(R.id.naFilterVignette);
@@ -596,7 +596,7 @@ public class ApplyWatermarkActivityTest {
         assertEquals(h, area.getHeight());
         a.onBackPressed();
         filterScreen();
-        Bitmap shot = a.filterGlView.getGPUImage().h();
+        Bitmap shot = a.filterGlView.getGPUImage().getBitmapWithFilterApplied();
         assertTrue(Color.red(shot.getPixel(shot.getWidth() - 3, shot.getHeight() - 3)) > 0);
         // a save of the reopened artwork keeps its filter
         a.save(null);

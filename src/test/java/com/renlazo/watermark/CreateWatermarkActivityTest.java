@@ -440,7 +440,7 @@ public class CreateWatermarkActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.filterScreenMainlayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.threeLayoutViewGroup1).getVisibility());
         com.renlazo.watermark.gles.MyGLESView preview = a.findViewById(R.id.filterViewCenterImageView);
-        assertNotNull(preview.getGPUImage().h());
+        assertNotNull(preview.getGPUImage().getBitmapWithFilterApplied());
         // The screenshot holds no pixels without native graphics: the preview gets a picture made here.
         Bitmap plain = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         plain.eraseColor(0xFF3080C0);
@@ -449,14 +449,14 @@ public class CreateWatermarkActivityTest {
         ViewGroup thumbs = a.findViewById(R.id.filterFilterToolBottomLayout);
         assertEquals(View.VISIBLE, thumbs.getVisibility());
         thumbs.getChildAt(2).performClick();
-        assertFalse(plain.sameAs(preview.getGPUImage().h()));
+        assertFalse(plain.sameAs(preview.getGPUImage().getBitmapWithFilterApplied()));
         a.onBackPressed();
-        Bitmap filtered = preview.getGPUImage().h();
+        Bitmap filtered = preview.getGPUImage().getBitmapWithFilterApplied();
         a.findViewById(R.id.naFilterVignette).performClick();
         idle(10);
         View vignette = a.findViewById(R.id.vignetteSlider);
         touch(vignette, MotionEvent.ACTION_DOWN, vignette.getWidth(), 5);
-        assertFalse(filtered.sameAs(preview.getGPUImage().h()));
+        assertFalse(filtered.sameAs(preview.getGPUImage().getBitmapWithFilterApplied()));
         a.onBackPressed();
 
         // The filter screen's Save keeps the filtered image, transparency and all, as a PNG.
@@ -464,7 +464,7 @@ public class CreateWatermarkActivityTest {
         dialog().findViewById(R.id.savePng).performClick();
         idle(400);
         Bitmap png = android.graphics.BitmapFactory.decodeFile(saved("WatermarkApp/mycreation").listFiles()[0].getPath());
-        assertTrue(png.sameAs(preview.getGPUImage().h()));
+        assertTrue(png.sameAs(preview.getGPUImage().getBitmapWithFilterApplied()));
         a.onBackPressed();
         assertEquals(View.VISIBLE, a.findViewById(R.id.threeLayoutViewGroup1).getVisibility());
     }

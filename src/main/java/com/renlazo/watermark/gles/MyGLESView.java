@@ -11,8 +11,8 @@ import filter.GPUImage;
 
 /**
  * The filter screen's preview: it shows the editor's screenshot with the chosen filter group,
- * fitted and centred. The GPUImage it hands out holds the same image and filter, and its h() is
- * the filtered picture that gets saved.
+ * fitted and centred. The GPUImage it hands out holds the same image and filter, and its
+ * getBitmapWithFilterApplied() is the filtered picture that gets saved.
  */
 public class MyGLESView extends View {
 
@@ -46,7 +46,7 @@ public class MyGLESView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (shown == null) shown = gpuImage.h();
+        if (shown == null) shown = gpuImage.getBitmapWithFilterApplied();
         if (shown == null) return;
         float scale = Math.min(getWidth() / (float) shown.getWidth(), getHeight() / (float) shown.getHeight());
         canvas.translate((getWidth() - shown.getWidth() * scale) / 2, (getHeight() - shown.getHeight() * scale) / 2);
