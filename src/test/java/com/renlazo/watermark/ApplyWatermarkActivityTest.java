@@ -59,7 +59,7 @@ import app.support.WatermarkAssets;
 import app.watermark.view.EditorCanvasView;
 import app.watermark.view.PaintCanvasView;
 
-/** The apply-watermark editor, started as the home screen starts it, one test per job, then its rules. */
+/** The apply-watermark editor, started as the home screen starts it, one test per action, then its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWatermarkActivityTest {
     private ApplyWatermarkActivity a;
@@ -199,7 +199,7 @@ public class ApplyWatermarkActivityTest {
         touch(paint(), MotionEvent.ACTION_UP, 60, y);
     }
 
-    // ---- one test per job ----
+    // ---- one test per action ----
 
     @Test
     public void opensOnAPictureFromGalleryOrCameraCroppedAndZoomedToItsAspect() throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The batch screen's jobs, each from its button, on photos written here (real pixels: NATIVE). */
+/** The batch screen's actions, each from its button, on photos written here (real pixels: NATIVE). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatchWatermarkTest {

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The create-watermark editor, started as the home screen starts it, one job a test. */
+/** The create-watermark editor, started as the home screen starts it, one test per action. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWatermarkActivityTest {
 

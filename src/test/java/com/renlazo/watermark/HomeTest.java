@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.support.AccessPrefs;
 import app.support.TestStorage;
 
-/** Each home job as a user taps it, then the purchase and gate rules behind them. */
+/** Each home-screen action as a user taps it, then the purchase and gate rules behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final long DAY = 24L * 60L * 60L * 1000L;
