@@ -1176,11 +1176,11 @@ public class DataUtil
         return magicFixId;
     }
     /**
-     * Calls updateDimension(wsss) on every entry of nac.touchClasses, then on every entry of
-     * nac.stickersAndTexts. The same wsss value is passed to each entry unchanged. nac itself must
+     * Calls updateDimension(ratio) on every entry of nac.touchClasses, then on every entry of
+     * nac.stickersAndTexts. The same ratio value is passed to each entry unchanged. nac itself must
      * not be null, because its fields are read without a check.
      */
-    public static void updateDimensions(NameArtClass nac, float wsss){
+    public static void updateDimensions(NameArtClass nac, float ratio){
 
 
         // A null or empty touchClasses array is skipped, and the method goes on to
@@ -1188,7 +1188,7 @@ public class DataUtil
         // partway through. Earlier entries have already been updated by then.
         if(nac.touchClasses != null && nac.touchClasses.length > 0){
             for(int t=0; t<nac.touchClasses.length; t++)
-                nac.touchClasses[t].updateDimension(wsss);
+                nac.touchClasses[t].updateDimension(ratio);
         }
 
         // The same rule applies here. A null or empty stickersAndTexts array is skipped, and a
@@ -1196,7 +1196,7 @@ public class DataUtil
         // above, this loop does not run at all.
         if(nac.stickersAndTexts != null && nac.stickersAndTexts.length > 0){
             for(int t=0; t<nac.stickersAndTexts.length; t++){
-                nac.stickersAndTexts[t].updateDimension(wsss);
+                nac.stickersAndTexts[t].updateDimension(ratio);
             }
         }
 
