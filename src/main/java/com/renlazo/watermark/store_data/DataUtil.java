@@ -1046,16 +1046,12 @@ public class DataUtil
         return stickerResId;
     }
     public static int getBGIDForResID(int bgResID){
-        int bgId = 101;
-
-        return bgId;
+        return 101;
     }
 
 
     public static int getBGResIDForId(int bgId){
-        int bgResID = R.drawable.b0;
-
-        return bgResID;
+        return R.drawable.b0;
     }
 
     /**
