@@ -87,8 +87,8 @@ public class BatchWatermark extends AppCompatActivity {
      */
     Bitmap previewBitmap, baseBitmap, watermarkBitmap;
     /**
-     * Shared with WatermarkTask, which points it at each output bitmap in turn. loadCurrentImage
-     * points it back at previewBitmap.
+     * Draws into previewBitmap; loadCurrentImage makes a new one with each image. WatermarkTask
+     * draws each output on a canvas of its own.
      */
     Canvas previewCanvas;
     Uri currentUri;
@@ -664,10 +664,10 @@ public class BatchWatermark extends AppCompatActivity {
                     baseMatrix.postTranslate((newBitmap.getWidth() - usedBitmap.getWidth() * info.getScaleFactor()) / 2, (newBitmap.getHeight() - usedBitmap.getHeight() * info.getScaleFactor()) / 2);
 
                     newBitmap.setDensity(usedBitmap.getDensity());
-                    Canvas previewCanvas = new Canvas(newBitmap); // its own: the preview keeps the field's
+                    Canvas outputCanvas = new Canvas(newBitmap);
                     // A white base, so transparent parts of the source come out white in the JPEG.
-                    previewCanvas.drawColor(Color.WHITE);
-                    previewCanvas.drawBitmap(usedBitmap, baseMatrix, null);
+                    outputCanvas.drawColor(Color.WHITE);
+                    outputCanvas.drawBitmap(usedBitmap, baseMatrix, null);
 
                     // Reused for the watermark transform.
                     baseMatrix.reset();
@@ -694,7 +694,7 @@ public class BatchWatermark extends AppCompatActivity {
 
                             // Starts from the top-left of the lower-left quadrant.
                             baseMatrix.postTranslate(ox, oy + newBitmap.getHeight() / 2f);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
                             break;
 
@@ -703,14 +703,14 @@ public class BatchWatermark extends AppCompatActivity {
                             // Centres the watermark, then shifts it right and down by the offsets.
                             baseMatrix.postTranslate(ox + (newBitmap.getWidth() - watermarkBitmap.getWidth() * finalScale) / 2f, oy + (newBitmap.getHeight() - watermarkBitmap.getHeight() * finalScale) / 2f);
 
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case LEFT_TOP:
 
                             baseMatrix.postTranslate(ox, oy);
 
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case TILE_MODE:
@@ -737,7 +737,7 @@ public class BatchWatermark extends AppCompatActivity {
                                     baseMatrix.postRotate(angle, watermarkBitmap.getWidth() / 2f * finalScale, watermarkBitmap.getHeight() / 2f * finalScale);
 
                                     baseMatrix.postTranslate(x, y);
-                                    previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                                    outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
                                 }
 
@@ -748,13 +748,13 @@ public class BatchWatermark extends AppCompatActivity {
                         case RIGHT_BOTTOM:
 
                             baseMatrix.postTranslate(ox + newBitmap.getWidth() / 2f, oy + newBitmap.getHeight() / 2f);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case TOP_RIGHT:
 
                             baseMatrix.postTranslate(ox + newBitmap.getWidth() / 2f, oy);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
 
                     }
