@@ -586,11 +586,11 @@ public class BatchWatermark extends AppCompatActivity {
          * count.
          */
         float progressStep;
-        Bitmap sourceBitmap;
+        Bitmap watermark;
 
-        WatermarkTask(Bitmap sourceBitmap, float progressStep) {
+        WatermarkTask(Bitmap watermark, float progressStep) {
             this.progressStep = progressStep;
-            this.sourceBitmap = sourceBitmap;
+            this.watermark = watermark;
         }
 
         @Override
