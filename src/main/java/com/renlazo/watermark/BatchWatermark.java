@@ -969,9 +969,9 @@ public class BatchWatermark extends AppCompatActivity {
         TextView statusText = progressView.findViewById(R.id.textViewProgressStatus);
         ProgressBar progressBar = progressView.findViewById(R.id.progress_bar);
 
-        View proceessCompleted = progressView.findViewById(R.id.process_complete_layout);
+        View processCompleteLayout = progressView.findViewById(R.id.process_complete_layout);
 
-        proceessCompleted.setVisibility(View.GONE);
+        processCompleteLayout.setVisibility(View.GONE);
 
         // Each image's share of 100; with 4 images, each one adds 25.
         float progressStep = 100f / selectedUris.size();
