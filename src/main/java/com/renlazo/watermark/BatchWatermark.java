@@ -299,7 +299,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         }
 
-        Log.d("BatchWatermark", "getBitmapForSize: Sample size : " + decodeOptions.inSampleSize);
+        Log.d("BatchWatermark", "loadBitmapForQuality: Sample size : " + decodeOptions.inSampleSize);
         return decodeOrientedBitmap(getApplicationContext(), imageUri, decodeOptions);
 
 
@@ -448,7 +448,7 @@ public class BatchWatermark extends AppCompatActivity {
                     break;
             }
 
-            Log.d("BatchWatermark", "getBitmapFromUri: Rotate from file - " + angle);
+            Log.d("BatchWatermark", "computeScale: Rotate from file - " + angle);
             // Rotation is recorded only when EXIF could be read.
             imageInfo.setRotation(angle);
 
@@ -569,7 +569,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         } catch (Exception e) {
 
-            Log.d("BatchWatermark", "Exception while initializeImages: " + e);
+            Log.d("BatchWatermark", "Exception while loadCurrentImage: " + e);
         }
 
     }
@@ -920,7 +920,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         } catch (Exception e) {
 
-            Log.d("BatchWatermark", "Exception while - showPreview: " + e);
+            Log.d("BatchWatermark", "Exception while - updatePreview: " + e);
         }
 
     }
