@@ -330,7 +330,7 @@ public class BatchWatermark extends AppCompatActivity {
 
             // ExifInterface(InputStream) exists from API 24 on. Older versions need a file path,
             // and they get no rotation when the Uri cannot be mapped to a file.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
@@ -356,7 +356,7 @@ public class BatchWatermark extends AppCompatActivity {
             if (exif != null) {
                 // A missing tag reads as 1, the normal orientation. Only the three pure rotations
                 // are handled; mirrored or transposed orientations leave the image unrotated.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         angle = 90;
@@ -403,7 +403,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         ExifInterface exif = null;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             InputStream inputStream = getContentResolver().openInputStream(imageUri);
             if (inputStream != null) {
@@ -426,7 +426,7 @@ public class BatchWatermark extends AppCompatActivity {
         int angle = 0;
 
         if (exif != null) {
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
