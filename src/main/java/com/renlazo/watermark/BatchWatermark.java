@@ -88,8 +88,8 @@ public class BatchWatermark extends AppCompatActivity {
      */
     Bitmap previewBitmap, baseBitmap, watermarkBitmap;
     /**
-     * Shared with WatermarkTask, which points it at each output bitmap in turn. loadCurrentImage
-     * points it back at previewBitmap.
+     * Draws into previewBitmap; loadCurrentImage makes a new one with each image. WatermarkTask
+     * draws each output on a canvas of its own.
      */
     Canvas previewCanvas;
     Uri currentUri;
@@ -300,7 +300,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         }
 
-        Log.d("BatchWatermark", "getBitmapForSize: Sample size : " + decodeOptions.inSampleSize);
+        Log.d("BatchWatermark", "loadBitmapForQuality: Sample size : " + decodeOptions.inSampleSize);
         return decodeOrientedBitmap(getApplicationContext(), imageUri, decodeOptions);
 
 
@@ -331,7 +331,7 @@ public class BatchWatermark extends AppCompatActivity {
 
             // ExifInterface(InputStream) exists from API 24 on. Older versions need a file path,
             // and they get no rotation when the Uri cannot be mapped to a file.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
@@ -357,7 +357,7 @@ public class BatchWatermark extends AppCompatActivity {
             if (exif != null) {
                 // A missing tag reads as 1, the normal orientation. Only the three pure rotations
                 // are handled; mirrored or transposed orientations leave the image unrotated.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         angle = 90;
@@ -404,7 +404,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         ExifInterface exif = null;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             InputStream inputStream = getContentResolver().openInputStream(imageUri);
             if (inputStream != null) {
@@ -427,7 +427,7 @@ public class BatchWatermark extends AppCompatActivity {
         int angle = 0;
 
         if (exif != null) {
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
@@ -449,7 +449,7 @@ public class BatchWatermark extends AppCompatActivity {
                     break;
             }
 
-            Log.d("BatchWatermark", "getBitmapFromUri: Rotate from file - " + angle);
+            Log.d("BatchWatermark", "computeScale: Rotate from file - " + angle);
             // Rotation is recorded only when EXIF could be read.
             imageInfo.setRotation(angle);
 
@@ -570,7 +570,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         } catch (Exception e) {
 
-            Log.d("BatchWatermark", "Exception while initializeImages: " + e);
+            Log.d("BatchWatermark", "Exception while loadCurrentImage: " + e);
         }
 
     }
@@ -587,11 +587,11 @@ public class BatchWatermark extends AppCompatActivity {
          * count.
          */
         float progressStep;
-        Bitmap sourceBitmap;
+        Bitmap watermark;
 
-        WatermarkTask(Bitmap sourceBitmap, float progressStep) {
+        WatermarkTask(Bitmap watermark, float progressStep) {
             this.progressStep = progressStep;
-            this.sourceBitmap = sourceBitmap;
+            this.watermark = watermark;
         }
 
         @Override
@@ -665,10 +665,10 @@ public class BatchWatermark extends AppCompatActivity {
                     baseMatrix.postTranslate((newBitmap.getWidth() - usedBitmap.getWidth() * info.getScaleFactor()) / 2, (newBitmap.getHeight() - usedBitmap.getHeight() * info.getScaleFactor()) / 2);
 
                     newBitmap.setDensity(usedBitmap.getDensity());
-                    Canvas previewCanvas = new Canvas(newBitmap); // its own: the preview keeps the field's
+                    Canvas outputCanvas = new Canvas(newBitmap);
                     // A white base, so transparent parts of the source come out white in the JPEG.
-                    previewCanvas.drawColor(Color.WHITE);
-                    previewCanvas.drawBitmap(usedBitmap, baseMatrix, null);
+                    outputCanvas.drawColor(Color.WHITE);
+                    outputCanvas.drawBitmap(usedBitmap, baseMatrix, null);
 
                     // Reused for the watermark transform.
                     baseMatrix.reset();
@@ -695,7 +695,7 @@ public class BatchWatermark extends AppCompatActivity {
 
                             // Starts from the top-left of the lower-left quadrant.
                             baseMatrix.postTranslate(ox, oy + newBitmap.getHeight() / 2f);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
                             break;
 
@@ -704,14 +704,14 @@ public class BatchWatermark extends AppCompatActivity {
                             // Centres the watermark, then shifts it right and down by the offsets.
                             baseMatrix.postTranslate(ox + (newBitmap.getWidth() - watermarkBitmap.getWidth() * finalScale) / 2f, oy + (newBitmap.getHeight() - watermarkBitmap.getHeight() * finalScale) / 2f);
 
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case LEFT_TOP:
 
                             baseMatrix.postTranslate(ox, oy);
 
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case TILE_MODE:
@@ -738,7 +738,7 @@ public class BatchWatermark extends AppCompatActivity {
                                     baseMatrix.postRotate(angle, watermarkBitmap.getWidth() / 2f * finalScale, watermarkBitmap.getHeight() / 2f * finalScale);
 
                                     baseMatrix.postTranslate(x, y);
-                                    previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                                    outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
                                 }
 
@@ -749,13 +749,13 @@ public class BatchWatermark extends AppCompatActivity {
                         case RIGHT_BOTTOM:
 
                             baseMatrix.postTranslate(ox + newBitmap.getWidth() / 2f, oy + newBitmap.getHeight() / 2f);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
                             break;
 
                         case TOP_RIGHT:
 
                             baseMatrix.postTranslate(ox + newBitmap.getWidth() / 2f, oy);
-                            previewCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
+                            outputCanvas.drawBitmap(watermarkBitmap, baseMatrix, paint);
 
 
                     }
@@ -921,7 +921,7 @@ public class BatchWatermark extends AppCompatActivity {
 
         } catch (Exception e) {
 
-            Log.d("BatchWatermark", "Exception while - showPreview: " + e);
+            Log.d("BatchWatermark", "Exception while - updatePreview: " + e);
         }
 
     }
@@ -970,9 +970,9 @@ public class BatchWatermark extends AppCompatActivity {
         TextView statusText = progressView.findViewById(R.id.textViewProgressStatus);
         ProgressBar progressBar = progressView.findViewById(R.id.progress_bar);
 
-        View proceessCompleted = progressView.findViewById(R.id.process_complete_layout);
+        View processCompleteLayout = progressView.findViewById(R.id.process_complete_layout);
 
-        proceessCompleted.setVisibility(View.GONE);
+        processCompleteLayout.setVisibility(View.GONE);
 
         // Each image's share of 100; with 4 images, each one adds 25.
         float progressStep = 100f / selectedUris.size();
