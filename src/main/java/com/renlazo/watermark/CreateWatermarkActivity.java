@@ -520,8 +520,8 @@ public class CreateWatermarkActivity extends Activity {
         textDoneButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     SelectableItem view = editCanvas.getSeletectedTextView();
                     if (view != null) {
                         view.setEditable(true);
@@ -684,9 +684,9 @@ public class CreateWatermarkActivity extends Activity {
         textEditButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     TextSticker sticker = editCanvas.getSeletectedTextView();
                     if (sticker != null) {
                         showTextEditor(sticker);
@@ -699,9 +699,9 @@ public class CreateWatermarkActivity extends Activity {
         fontButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     TextSticker sticker = editCanvas.getSeletectedTextView();
                     if (sticker == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
@@ -717,9 +717,9 @@ public class CreateWatermarkActivity extends Activity {
         textColorButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     SelectableItem view = editCanvas.getSeletectedTextView();
                     if (view == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
@@ -810,9 +810,8 @@ public class CreateWatermarkActivity extends Activity {
         paintEraseButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     paintView.setPainting(false);
                     paintView.setErase(true);
                     ((ImageView) findViewById(R.id.paintEraserSizeTextForChange)).setImageResource(R.drawable.na_paint_eraser_size_text);
@@ -822,7 +821,6 @@ public class CreateWatermarkActivity extends Activity {
                     paintBrushBgLayout.setBackgroundColor(0x00FF0000);
                     paintEraseBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -831,12 +829,10 @@ public class CreateWatermarkActivity extends Activity {
         colorPickerButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     showColorPicker(2);
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -845,9 +841,8 @@ public class CreateWatermarkActivity extends Activity {
         paintBrushButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageView) findViewById(R.id.paintEraserSizeTextForChange)).setImageResource(R.drawable.na_paint_brush_size_text);
                     paintSizeSlider.setThumb(paintView.getPaintPercentageSize());
                     paintView.setErase(false);
@@ -855,7 +850,6 @@ public class CreateWatermarkActivity extends Activity {
                     paintBrushBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                     paintEraseBgLayout.setBackgroundColor(0x00FF0000);
                 }
-                action = arg1.getAction();
                 return true;
             }
         });
@@ -863,10 +857,9 @@ public class CreateWatermarkActivity extends Activity {
         magicBrushButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     paintView.setErase(false);
                     paintView.setPainting(false);
@@ -888,10 +881,9 @@ public class CreateWatermarkActivity extends Activity {
         magicEraserSizeButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     magicBrushSizeSlider.setThumb(paintView.getEraserSizePercentage());
                     paintView.setErase(true);
@@ -912,7 +904,6 @@ public class CreateWatermarkActivity extends Activity {
                     collageToolsLayout.setVisibility(View.GONE);
 
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -921,10 +912,9 @@ public class CreateWatermarkActivity extends Activity {
         magicBrushStyleButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     paintView.setErase(false);
                     paintView.setPainting(false);
                     paintView.setMagicBrush(true);
