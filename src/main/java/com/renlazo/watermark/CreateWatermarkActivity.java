@@ -1282,9 +1282,9 @@ public class CreateWatermarkActivity extends Activity {
 
         LinearLayout textEditorBottom = (LinearLayout) textEditorDialog.findViewById(R.id.textEditorBottom);
 
-        final View fontPagerButton = (ImageView) textEditorDialog.findViewById(R.id.font_text_pager_btn);
-        final View colorPagerButton = (ImageView) textEditorDialog.findViewById(R.id.color_text_pager_btn);
-        final View filterPagerButton = (ImageView) textEditorDialog.findViewById(R.id.filter_text_pager_btn);
+        final View fontPagerButton = textEditorDialog.findViewById(R.id.font_text_pager_btn);
+        final View colorPagerButton = textEditorDialog.findViewById(R.id.color_text_pager_btn);
+        final View filterPagerButton = textEditorDialog.findViewById(R.id.filter_text_pager_btn);
 
         final LinearLayout fontPagerSelection = (LinearLayout) textEditorDialog.findViewById(R.id.font_text_pager_ll_select);
         final LinearLayout colorPagerSelection = (LinearLayout) textEditorDialog.findViewById(R.id.color_text_pager_ll_select);
@@ -1329,9 +1329,9 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
 
-                return arg0 == ((View) arg1);
+                return view == object;
             }
         };
 
@@ -1351,19 +1351,19 @@ public class CreateWatermarkActivity extends Activity {
 
             }
 
-            // Moves the tab highlight to the page index p0, 0..2, and clears the other two tabs.
+            // Moves the tab highlight to the page at position 0..2 and clears the other two tabs.
             @Override
-            public void onPageSelected(int p0) {
+            public void onPageSelected(int position) {
 
-                if (p0 == 0) {
+                if (position == 0) {
                     fontPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
                     colorPagerSelection.setBackgroundColor(0x00FFFFFF);
                     filterPagerSelection.setBackgroundColor(0x00FFFFFF);
-                } else if (p0 == 1) {
+                } else if (position == 1) {
                     fontPagerSelection.setBackgroundColor(0x00FFFFFF);
                     filterPagerSelection.setBackgroundColor(0x00FFFFFF);
                     colorPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
-                } else if (p0 == 2) {
+                } else if (position == 2) {
                     filterPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
                     fontPagerSelection.setBackgroundColor(0x00FFFFFF);
                     colorPagerSelection.setBackgroundColor(0x00FFFFFF);
@@ -1567,7 +1567,7 @@ public class CreateWatermarkActivity extends Activity {
                 Spannable sp = new SpannableString(text2);
                 for (int i = 0; i < text2.length(); i++) {
                     // one color per character, cycling through the palette
-                    sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                    sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
                 hintText.setText(sp);
@@ -1584,8 +1584,6 @@ public class CreateWatermarkActivity extends Activity {
             text.setSelection(sticker.getText().length());
         }
 
-        final NameArtDialogSelectColorView[] views2 = colorViews;
-
         // While the multi-colour swatch is selected, every keystroke rebuilds the per-character
         // spans, so new characters also get palette colours.
         text.addTextChangedListener(new TextWatcher() {
@@ -1593,11 +1591,11 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence inputText, int p1, int p2, int p3) {
 
-                if (views2[0].isSelected()) {
+                if (colorViews[0].isSelected()) {
                     String text2 = inputText.toString();
                     Spannable sp = new SpannableString(text2);
                     for (int i = 0; i < text2.length(); i++) {
-                        sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                        sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
                     hintText.setText(sp);
@@ -1629,8 +1627,6 @@ public class CreateWatermarkActivity extends Activity {
             });
         }
 
-        final NameArtDialogSelectColorView[] colorViews2 = colorViews;
-
         for (int i = 0; i < 20; i++) {
             final NameArtDialogSelectColorView colorView = colorViews[i];
             final int index = i;
@@ -1643,7 +1639,7 @@ public class CreateWatermarkActivity extends Activity {
                         String text2 = hintText.getText().toString();
                         Spannable sp = new SpannableString(text2);
                         for (int i = 0; i < text2.length(); i++) {
-                            sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                            sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         }
                         hintText.setText(sp);
@@ -1656,12 +1652,12 @@ public class CreateWatermarkActivity extends Activity {
                         hintText.setText(hintText.getText().toString());
                         hintText.setTextColor(colorView.getColor());
                     }
-                    selectColorView(colorViews2, index);
+                    selectColorView(colorViews, index);
                 }
             });
         }
 
-        ((ImageView) v.findViewById(R.id.doneButtonLayout)).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.doneButtonLayout).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1672,10 +1668,10 @@ public class CreateWatermarkActivity extends Activity {
                 // the same with selectedFontIndex.
                 int selectedColor = Color.BLACK;
                 String selectedFont = null;
-                for (int i = 0; i < colorViews2.length; i++) {
-                    if (colorViews2[i].isSelected()) {
+                for (int i = 0; i < colorViews.length; i++) {
+                    if (colorViews[i].isSelected()) {
                         selectedColorIndex = i;
-                        selectedColor = colorViews2[i].getColor();
+                        selectedColor = colorViews[i].getColor();
                         break;
                     }
                 }
@@ -1771,9 +1767,9 @@ public class CreateWatermarkActivity extends Activity {
      */
     private void showFontDialog(final TextSticker sticker) {
 
-        final Dialog textEditorDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        final Dialog fontDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         View v = LayoutInflater.from(CreateWatermarkActivity.this).inflate(R.layout.name_art_font_dialog_layout, null);
-        textEditorDialog.setContentView(v);
+        fontDialog.setContentView(v);
 
         final MyCustomTextView[] fontViews = new MyCustomTextView[58];
         fontViews[0] = (MyCustomTextView) v.findViewById(R.id.fontTypetextView0);
@@ -1854,7 +1850,7 @@ public class CreateWatermarkActivity extends Activity {
         // The sticker's own font starts selected, so Done without a tap keeps it.
         selectFontView(fontViews, sticker.getColorMode());
 
-        ((LinearLayout) v.findViewById(R.id.doneButtonLayout)).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.doneButtonLayout).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1882,12 +1878,12 @@ public class CreateWatermarkActivity extends Activity {
                     editCanvas.invalidate();
 
                 }
-                textEditorDialog.dismiss();
+                fontDialog.dismiss();
             }
         });
 
 
-        textEditorDialog.show();
+        fontDialog.show();
 
     }
 
