@@ -2218,7 +2218,7 @@ public class CreateWatermarkActivity extends Activity {
      * the editing area gets.
      */
     private int zoomAndRefresh(int zoom, int width, int height) {
-        ZoomManagerViewGroup layout = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
+        ZoomManagerViewGroup layout = findViewById(R.id.zoomManagerViewGroup);
         int areaWidth = layout.zoomTo(zoom, width, height);
         editCanvas.postDelayed(new Runnable() {
 
@@ -2237,13 +2237,13 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     /**
-     * Only request codes 64 and 65 are handled. Both read the file path from the MediaStore DATA
-     * column and open the crop screen with the result code code2; any other code does nothing.
+     * Only pick request codes 64 and 65 are handled. Both read the file path from the MediaStore
+     * DATA column and open the crop screen with cropRequestCode; any other code does nothing.
      */
-    private void cropPickedImage(int code2, int code, Intent data) {
+    private void cropPickedImage(int cropRequestCode, int pickRequestCode, Intent data) {
         String path;
         Intent intent;
-        if (code == 65) {
+        if (pickRequestCode == 65) {
             Uri _uri = data.getData();
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(_uri, filePath, null, null, null);
@@ -2254,8 +2254,8 @@ public class CreateWatermarkActivity extends Activity {
 
             intent = new Intent(getApplicationContext(), CropActivity.class);
             intent.putExtra("image", path);
-            startActivityForResult(intent, code2);
-        } else if (code == 64) {
+            startActivityForResult(intent, cropRequestCode);
+        } else if (pickRequestCode == 64) {
             Uri _uri = data.getData();
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(_uri, filePath, null, null, null);
@@ -2266,7 +2266,7 @@ public class CreateWatermarkActivity extends Activity {
 
             intent = new Intent(getApplicationContext(), CropActivity.class);
             intent.putExtra("image", path);
-            startActivityForResult(intent, code2);
+            startActivityForResult(intent, cropRequestCode);
         }
     }
 
@@ -2361,7 +2361,7 @@ public class CreateWatermarkActivity extends Activity {
             filterToolbar.addView(itemView);
         }
 
-        final PositionChangeListener listener2 = new PositionChangeListener() {
+        final PositionChangeListener vignetteListener = new PositionChangeListener() {
 
             @Override
             public void onPositionChanged(float pos) {
@@ -2379,10 +2379,10 @@ public class CreateWatermarkActivity extends Activity {
             }
         };
 
-        NameArtPopUpSliderView vignettePositionChage = (NameArtPopUpSliderView) findViewById(R.id.vignetteSlider);
+        NameArtPopUpSliderView vignetteSlider = findViewById(R.id.vignetteSlider);
         // The vignette slider opens at 30; it only changes the filter after the user moves it.
-        vignettePositionChage.setThumb(30.0f);
-        vignettePositionChage.setOnPositionChangeListener(listener2);
+        vignetteSlider.setThumb(30.0f);
+        vignetteSlider.setOnPositionChangeListener(vignetteListener);
     }
 
     private void bindViews() {
@@ -2448,7 +2448,7 @@ public class CreateWatermarkActivity extends Activity {
     public void back(View v) {
         final Dialog dialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
-        ((ImageView) dialog.findViewById(R.id.noButtonSureToExit)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.noButtonSureToExit).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View _v) {
@@ -2459,7 +2459,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.yesButtonSureToExit)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.yesButtonSureToExit).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View _v) {
@@ -2998,7 +2998,7 @@ public class CreateWatermarkActivity extends Activity {
         final Dialog saveDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         saveDialog.setContentView(R.layout.save_jpg_png_dialog);
 
-        ((ImageView) saveDialog.findViewById(R.id.saveJpeg)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.saveJpeg).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3008,7 +3008,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) saveDialog.findViewById(R.id.savePng)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.savePng).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3018,7 +3018,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) saveDialog.findViewById(R.id.saveDialogCancel)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.saveDialogCancel).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3075,7 +3075,7 @@ public class CreateWatermarkActivity extends Activity {
 
                 editCanvas.setTouchEnable(true);
                 editingLayout.setDrawingCacheEnabled(true);
-                editingLayout.setDrawingCacheQuality(1024 * 1024);
+                editingLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 // The drawing cache is read between enabling and disabling it; once caching is
                 // disabled, the preview works from screenBitmap.
                 screenBitmap = Bitmap.createBitmap(editingLayout.getDrawingCache());
@@ -3108,8 +3108,8 @@ public class CreateWatermarkActivity extends Activity {
     public void showHelpDialog(View v) {
         final Dialog helpDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         helpDialog.setContentView(R.layout.help_dialog);
-        View watchVideoBtn = (ImageView) helpDialog.findViewById(R.id.helpWatchVideoBtn);
-        View closeBtn = (ImageView) helpDialog.findViewById(R.id.helpCloseBtn);
+        View watchVideoBtn = helpDialog.findViewById(R.id.helpWatchVideoBtn);
+        View closeBtn = helpDialog.findViewById(R.id.helpCloseBtn);
 
         watchVideoBtn.setOnClickListener(new OnClickListener() {
 
