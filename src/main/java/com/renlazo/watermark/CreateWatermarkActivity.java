@@ -488,14 +488,14 @@ public class CreateWatermarkActivity extends Activity {
                 // It is dispatched so the canvas touch handling sees a tap away from every item
                 // before the image is captured. The same sequence appears in showFilterScreen.
                 final long eventTime = SystemClock.uptimeMillis() + 100;
-                MotionEvent up = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
+                MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
                         MotionEvent.ACTION_DOWN, -1100.0f,
                         -100.0f,
                         5363534);
-                editCanvas.dispatchTouchEvent(up);
+                editCanvas.dispatchTouchEvent(down);
                 // Events from MotionEvent.obtain come from a shared pool and must be recycled once
                 // dispatched.
-                up.recycle();
+                down.recycle();
                 editingLayout.postInvalidate();
             }
 
@@ -1695,13 +1695,13 @@ public class CreateWatermarkActivity extends Activity {
                         editCanvas.getLocalVisibleRect(parentBounds);
                         // This assumes the edit canvas sits three parents below a RelativeLayout
                         // whose scale holds the current zoom.
-                        RelativeLayout myLayout = (RelativeLayout) editCanvas.getParent().getParent().getParent();
+                        RelativeLayout zoomLayout = (RelativeLayout) editCanvas.getParent().getParent().getParent();
 
                         // The visible rectangle is in screen-scaled units, so its centre is
                         // divided by the zoom layout's scale. Example: a visible centre x of 540
                         // at scale 2 places the text at 270 in canvas units.
-                        newSticker.setCenterX(parentBounds.centerX() / myLayout.getScaleX());
-                        newSticker.setCenterY(parentBounds.centerY() / myLayout.getScaleY());
+                        newSticker.setCenterX(parentBounds.centerX() / zoomLayout.getScaleX());
+                        newSticker.setCenterY(parentBounds.centerY() / zoomLayout.getScaleY());
 
                         newSticker.setShadowColor(shadowColor);
                         newSticker.setShadowRadius(shadowRadius);
@@ -3057,12 +3057,12 @@ public class CreateWatermarkActivity extends Activity {
         if (collageType.equals("mannualCollage") ||
                 collageType.equals("predefinedCollage")) {
             final long eventTime = SystemClock.uptimeMillis() + 100;
-            MotionEvent up = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
+            MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
                     MotionEvent.ACTION_DOWN, -1100.0f,
                     -100.0f,
                     5363534);
-            editCanvas.dispatchTouchEvent(up);
-            up.recycle();
+            editCanvas.dispatchTouchEvent(down);
+            down.recycle();
             editingLayout.postInvalidate();
         }
 
