@@ -495,14 +495,14 @@ public class CreateWatermarkActivity extends Activity {
                 // It is dispatched so the canvas touch handling sees a tap away from every item
                 // before the image is captured. The same sequence appears in showFilterScreen.
                 final long eventTime = SystemClock.uptimeMillis() + 100;
-                MotionEvent up = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
+                MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
                         MotionEvent.ACTION_DOWN, -1100.0f,
                         -100.0f,
                         5363534);
-                editCanvas.dispatchTouchEvent(up);
+                editCanvas.dispatchTouchEvent(down);
                 // Events from MotionEvent.obtain come from a shared pool and must be recycled once
                 // dispatched.
-                up.recycle();
+                down.recycle();
                 editingLayout.postInvalidate();
             }
 
@@ -527,8 +527,8 @@ public class CreateWatermarkActivity extends Activity {
         textDoneButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     SelectableItem view = editCanvas.getSeletectedTextView();
                     if (view != null) {
                         view.setEditable(true);
@@ -691,9 +691,9 @@ public class CreateWatermarkActivity extends Activity {
         textEditButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     TextSticker sticker = editCanvas.getSeletectedTextView();
                     if (sticker != null) {
                         showTextEditor(sticker);
@@ -706,9 +706,9 @@ public class CreateWatermarkActivity extends Activity {
         fontButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     TextSticker sticker = editCanvas.getSeletectedTextView();
                     if (sticker == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
@@ -724,9 +724,9 @@ public class CreateWatermarkActivity extends Activity {
         textColorButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     SelectableItem view = editCanvas.getSeletectedTextView();
                     if (view == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
@@ -817,9 +817,8 @@ public class CreateWatermarkActivity extends Activity {
         paintEraseButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     paintView.setPainting(false);
                     paintView.setErase(true);
                     ((ImageView) findViewById(R.id.paintEraserSizeTextForChange)).setImageResource(R.drawable.na_paint_eraser_size_text);
@@ -829,7 +828,6 @@ public class CreateWatermarkActivity extends Activity {
                     paintBrushBgLayout.setBackgroundColor(0x00FF0000);
                     paintEraseBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -838,12 +836,10 @@ public class CreateWatermarkActivity extends Activity {
         colorPickerButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     showColorPicker(2);
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -852,9 +848,8 @@ public class CreateWatermarkActivity extends Activity {
         paintBrushButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageView) findViewById(R.id.paintEraserSizeTextForChange)).setImageResource(R.drawable.na_paint_brush_size_text);
                     paintSizeSlider.setThumb(paintView.getPaintPercentageSize());
                     paintView.setErase(false);
@@ -862,7 +857,6 @@ public class CreateWatermarkActivity extends Activity {
                     paintBrushBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                     paintEraseBgLayout.setBackgroundColor(0x00FF0000);
                 }
-                action = arg1.getAction();
                 return true;
             }
         });
@@ -870,10 +864,9 @@ public class CreateWatermarkActivity extends Activity {
         magicBrushButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     paintView.setErase(false);
                     paintView.setPainting(false);
@@ -895,10 +888,9 @@ public class CreateWatermarkActivity extends Activity {
         magicEraserSizeButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     magicBrushSizeSlider.setThumb(paintView.getEraserSizePercentage());
                     paintView.setErase(true);
@@ -919,7 +911,6 @@ public class CreateWatermarkActivity extends Activity {
                     collageToolsLayout.setVisibility(View.GONE);
 
                 }
-                action = arg1.getAction();
 
                 return true;
             }
@@ -928,10 +919,9 @@ public class CreateWatermarkActivity extends Activity {
         magicBrushStyleButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                int action = arg1.getAction();
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     paintView.setErase(false);
                     paintView.setPainting(false);
                     paintView.setMagicBrush(true);
@@ -1299,9 +1289,9 @@ public class CreateWatermarkActivity extends Activity {
 
         LinearLayout textEditorBottom = (LinearLayout) textEditorDialog.findViewById(R.id.textEditorBottom);
 
-        final View fontPagerButton = (ImageView) textEditorDialog.findViewById(R.id.font_text_pager_btn);
-        final View colorPagerButton = (ImageView) textEditorDialog.findViewById(R.id.color_text_pager_btn);
-        final View filterPagerButton = (ImageView) textEditorDialog.findViewById(R.id.filter_text_pager_btn);
+        final View fontPagerButton = textEditorDialog.findViewById(R.id.font_text_pager_btn);
+        final View colorPagerButton = textEditorDialog.findViewById(R.id.color_text_pager_btn);
+        final View filterPagerButton = textEditorDialog.findViewById(R.id.filter_text_pager_btn);
 
         final LinearLayout fontPagerSelection = (LinearLayout) textEditorDialog.findViewById(R.id.font_text_pager_ll_select);
         final LinearLayout colorPagerSelection = (LinearLayout) textEditorDialog.findViewById(R.id.color_text_pager_ll_select);
@@ -1346,9 +1336,9 @@ public class CreateWatermarkActivity extends Activity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
 
-                return arg0 == ((View) arg1);
+                return view == object;
             }
         };
 
@@ -1368,19 +1358,19 @@ public class CreateWatermarkActivity extends Activity {
 
             }
 
-            // Moves the tab highlight to the page index p0, 0..2, and clears the other two tabs.
+            // Moves the tab highlight to the page at position 0..2 and clears the other two tabs.
             @Override
-            public void onPageSelected(int p0) {
+            public void onPageSelected(int position) {
 
-                if (p0 == 0) {
+                if (position == 0) {
                     fontPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
                     colorPagerSelection.setBackgroundColor(0x00FFFFFF);
                     filterPagerSelection.setBackgroundColor(0x00FFFFFF);
-                } else if (p0 == 1) {
+                } else if (position == 1) {
                     fontPagerSelection.setBackgroundColor(0x00FFFFFF);
                     filterPagerSelection.setBackgroundColor(0x00FFFFFF);
                     colorPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
-                } else if (p0 == 2) {
+                } else if (position == 2) {
                     filterPagerSelection.setBackgroundResource(R.drawable.na_tab_slider);
                     fontPagerSelection.setBackgroundColor(0x00FFFFFF);
                     colorPagerSelection.setBackgroundColor(0x00FFFFFF);
@@ -1584,7 +1574,7 @@ public class CreateWatermarkActivity extends Activity {
                 Spannable sp = new SpannableString(text2);
                 for (int i = 0; i < text2.length(); i++) {
                     // one color per character, cycling through the palette
-                    sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                    sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
                 hintText.setText(sp);
@@ -1601,8 +1591,6 @@ public class CreateWatermarkActivity extends Activity {
             text.setSelection(sticker.getText().length());
         }
 
-        final NameArtDialogSelectColorView[] views2 = colorViews;
-
         // While the multi-colour swatch is selected, every keystroke rebuilds the per-character
         // spans, so new characters also get palette colours.
         text.addTextChangedListener(new TextWatcher() {
@@ -1610,11 +1598,11 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence inputText, int p1, int p2, int p3) {
 
-                if (views2[0].isSelected()) {
+                if (colorViews[0].isSelected()) {
                     String text2 = inputText.toString();
                     Spannable sp = new SpannableString(text2);
                     for (int i = 0; i < text2.length(); i++) {
-                        sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                        sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
                     hintText.setText(sp);
@@ -1646,8 +1634,6 @@ public class CreateWatermarkActivity extends Activity {
             });
         }
 
-        final NameArtDialogSelectColorView[] colorViews2 = colorViews;
-
         for (int i = 0; i < 20; i++) {
             final NameArtDialogSelectColorView colorView = colorViews[i];
             final int index = i;
@@ -1660,7 +1646,7 @@ public class CreateWatermarkActivity extends Activity {
                         String text2 = hintText.getText().toString();
                         Spannable sp = new SpannableString(text2);
                         for (int i = 0; i < text2.length(); i++) {
-                            sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, 33);
+                            sp.setSpan(new ForegroundColorSpan(WatermarkAssets.frameColors[i % WatermarkAssets.frameColors.length]), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         }
                         hintText.setText(sp);
@@ -1673,12 +1659,12 @@ public class CreateWatermarkActivity extends Activity {
                         hintText.setText(hintText.getText().toString());
                         hintText.setTextColor(colorView.getColor());
                     }
-                    selectColorView(colorViews2, index);
+                    selectColorView(colorViews, index);
                 }
             });
         }
 
-        ((ImageView) v.findViewById(R.id.doneButtonLayout)).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.doneButtonLayout).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1689,10 +1675,10 @@ public class CreateWatermarkActivity extends Activity {
                 // the same with selectedFontIndex.
                 int selectedColor = Color.BLACK;
                 String selectedFont = null;
-                for (int i = 0; i < colorViews2.length; i++) {
-                    if (colorViews2[i].isSelected()) {
+                for (int i = 0; i < colorViews.length; i++) {
+                    if (colorViews[i].isSelected()) {
                         selectedColorIndex = i;
-                        selectedColor = colorViews2[i].getColor();
+                        selectedColor = colorViews[i].getColor();
                         break;
                     }
                 }
@@ -1716,13 +1702,13 @@ public class CreateWatermarkActivity extends Activity {
                         editCanvas.getLocalVisibleRect(parentBounds);
                         // This assumes the edit canvas sits three parents below a RelativeLayout
                         // whose scale holds the current zoom.
-                        RelativeLayout myLayout = (RelativeLayout) editCanvas.getParent().getParent().getParent();
+                        RelativeLayout zoomLayout = (RelativeLayout) editCanvas.getParent().getParent().getParent();
 
                         // The visible rectangle is in screen-scaled units, so its centre is
                         // divided by the zoom layout's scale. Example: a visible centre x of 540
                         // at scale 2 places the text at 270 in canvas units.
-                        newSticker.setCenterX(parentBounds.centerX() / myLayout.getScaleX());
-                        newSticker.setCenterY(parentBounds.centerY() / myLayout.getScaleY());
+                        newSticker.setCenterX(parentBounds.centerX() / zoomLayout.getScaleX());
+                        newSticker.setCenterY(parentBounds.centerY() / zoomLayout.getScaleY());
 
                         newSticker.setShadowColor(shadowColor);
                         newSticker.setShadowRadius(shadowRadius);
@@ -1788,9 +1774,9 @@ public class CreateWatermarkActivity extends Activity {
      */
     private void showFontDialog(final TextSticker sticker) {
 
-        final Dialog textEditorDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        final Dialog fontDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         View v = LayoutInflater.from(CreateWatermarkActivity.this).inflate(R.layout.name_art_font_dialog_layout, null);
-        textEditorDialog.setContentView(v);
+        fontDialog.setContentView(v);
 
         final MyCustomTextView[] fontViews = new MyCustomTextView[58];
         fontViews[0] = (MyCustomTextView) v.findViewById(R.id.fontTypetextView0);
@@ -1871,7 +1857,7 @@ public class CreateWatermarkActivity extends Activity {
         // The sticker's own font starts selected, so Done without a tap keeps it.
         selectFontView(fontViews, sticker.getColorMode());
 
-        ((LinearLayout) v.findViewById(R.id.doneButtonLayout)).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.doneButtonLayout).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1899,12 +1885,12 @@ public class CreateWatermarkActivity extends Activity {
                     editCanvas.invalidate();
 
                 }
-                textEditorDialog.dismiss();
+                fontDialog.dismiss();
             }
         });
 
 
-        textEditorDialog.show();
+        fontDialog.show();
 
     }
 
@@ -2239,7 +2225,7 @@ public class CreateWatermarkActivity extends Activity {
      * the editing area gets.
      */
     private int zoomAndRefresh(int zoom, int width, int height) {
-        ZoomManagerViewGroup layout = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
+        ZoomManagerViewGroup layout = findViewById(R.id.zoomManagerViewGroup);
         int areaWidth = layout.zoomTo(zoom, width, height);
         editCanvas.postDelayed(new Runnable() {
 
@@ -2258,13 +2244,13 @@ public class CreateWatermarkActivity extends Activity {
     }
 
     /**
-     * Only request codes 64 and 65 are handled. Both read the file path from the MediaStore DATA
-     * column and open the crop screen with the result code code2; any other code does nothing.
+     * Only pick request codes 64 and 65 are handled. Both read the file path from the MediaStore
+     * DATA column and open the crop screen with cropRequestCode; any other code does nothing.
      */
-    private void cropPickedImage(int code2, int code, Intent data) {
+    private void cropPickedImage(int cropRequestCode, int pickRequestCode, Intent data) {
         String path;
         Intent intent;
-        if (code == 65) {
+        if (pickRequestCode == 65) {
             Uri _uri = data.getData();
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(_uri, filePath, null, null, null);
@@ -2275,8 +2261,8 @@ public class CreateWatermarkActivity extends Activity {
 
             intent = new Intent(getApplicationContext(), CropActivity.class);
             intent.putExtra("image", path);
-            startActivityForResult(intent, code2);
-        } else if (code == 64) {
+            startActivityForResult(intent, cropRequestCode);
+        } else if (pickRequestCode == 64) {
             Uri _uri = data.getData();
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(_uri, filePath, null, null, null);
@@ -2287,7 +2273,7 @@ public class CreateWatermarkActivity extends Activity {
 
             intent = new Intent(getApplicationContext(), CropActivity.class);
             intent.putExtra("image", path);
-            startActivityForResult(intent, code2);
+            startActivityForResult(intent, cropRequestCode);
         }
     }
 
@@ -2382,7 +2368,7 @@ public class CreateWatermarkActivity extends Activity {
             filterToolbar.addView(itemView);
         }
 
-        final PositionChangeListener listener2 = new PositionChangeListener() {
+        final PositionChangeListener vignetteListener = new PositionChangeListener() {
 
             @Override
             public void onPositionChanged(float pos) {
@@ -2400,10 +2386,10 @@ public class CreateWatermarkActivity extends Activity {
             }
         };
 
-        NameArtPopUpSliderView vignettePositionChage = (NameArtPopUpSliderView) findViewById(R.id.vignetteSlider);
+        NameArtPopUpSliderView vignetteSlider = findViewById(R.id.vignetteSlider);
         // The vignette slider opens at 30; it only changes the filter after the user moves it.
-        vignettePositionChage.setThumb(30.0f);
-        vignettePositionChage.setOnPositionChangeListener(listener2);
+        vignetteSlider.setThumb(30.0f);
+        vignetteSlider.setOnPositionChangeListener(vignetteListener);
     }
 
     private void bindViews() {
@@ -2469,7 +2455,7 @@ public class CreateWatermarkActivity extends Activity {
     public void back(View v) {
         final Dialog dialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
-        ((ImageView) dialog.findViewById(R.id.noButtonSureToExit)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.noButtonSureToExit).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View _v) {
@@ -2480,7 +2466,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.yesButtonSureToExit)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.yesButtonSureToExit).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View _v) {
@@ -3019,7 +3005,7 @@ public class CreateWatermarkActivity extends Activity {
         final Dialog saveDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         saveDialog.setContentView(R.layout.save_jpg_png_dialog);
 
-        ((ImageView) saveDialog.findViewById(R.id.saveJpeg)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.saveJpeg).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3029,7 +3015,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) saveDialog.findViewById(R.id.savePng)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.savePng).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3039,7 +3025,7 @@ public class CreateWatermarkActivity extends Activity {
             }
         });
 
-        ((ImageView) saveDialog.findViewById(R.id.saveDialogCancel)).setOnClickListener(new OnClickListener() {
+        saveDialog.findViewById(R.id.saveDialogCancel).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3078,12 +3064,12 @@ public class CreateWatermarkActivity extends Activity {
         if (collageType.equals("mannualCollage") ||
                 collageType.equals("predefinedCollage")) {
             final long eventTime = SystemClock.uptimeMillis() + 100;
-            MotionEvent up = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
+            MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), eventTime,
                     MotionEvent.ACTION_DOWN, -1100.0f,
                     -100.0f,
                     5363534);
-            editCanvas.dispatchTouchEvent(up);
-            up.recycle();
+            editCanvas.dispatchTouchEvent(down);
+            down.recycle();
             editingLayout.postInvalidate();
         }
 
@@ -3096,7 +3082,7 @@ public class CreateWatermarkActivity extends Activity {
 
                 editCanvas.setTouchEnable(true);
                 editingLayout.setDrawingCacheEnabled(true);
-                editingLayout.setDrawingCacheQuality(1024 * 1024);
+                editingLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 // The drawing cache is read between enabling and disabling it; once caching is
                 // disabled, the preview works from screenBitmap.
                 screenBitmap = Bitmap.createBitmap(editingLayout.getDrawingCache());
@@ -3129,8 +3115,8 @@ public class CreateWatermarkActivity extends Activity {
     public void showHelpDialog(View v) {
         final Dialog helpDialog = new Dialog(CreateWatermarkActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         helpDialog.setContentView(R.layout.help_dialog);
-        View watchVideoBtn = (ImageView) helpDialog.findViewById(R.id.helpWatchVideoBtn);
-        View closeBtn = (ImageView) helpDialog.findViewById(R.id.helpCloseBtn);
+        View watchVideoBtn = helpDialog.findViewById(R.id.helpWatchVideoBtn);
+        View closeBtn = helpDialog.findViewById(R.id.helpCloseBtn);
 
         watchVideoBtn.setOnClickListener(new OnClickListener() {
 
