@@ -166,12 +166,12 @@ public class EditorCanvasView extends View {
         return null;
     }
 
-    public BitmapSticker getSeletectedSticker() {
+    public BitmapSticker getSelectedSticker() {
         SelectableItem item = getSelectedItem();
         return item instanceof BitmapSticker ? (BitmapSticker) item : null;
     }
 
-    public TextSticker getSeletectedTextView() {
+    public TextSticker getSelectedTextSticker() {
         SelectableItem item = getSelectedItem();
         return item instanceof TextSticker ? (TextSticker) item : null;
     }
@@ -209,7 +209,7 @@ public class EditorCanvasView extends View {
     }
 
     public void setSelectedTextColor(int color) {
-        TextSticker sticker = getSeletectedTextView();
+        TextSticker sticker = getSelectedTextSticker();
         if (sticker != null) {
             sticker.setTextColor(color);
             sticker.setHighlightColor(1); // the custom colour, so the text dialog keeps this one

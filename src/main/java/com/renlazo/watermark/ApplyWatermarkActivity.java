@@ -465,7 +465,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedTextView();
+                    SelectableItem tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -485,7 +485,7 @@ public class ApplyWatermarkActivity extends Activity {
         stickerDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectableItem tmp = stickerCanvas.getSeletectedSticker();
+                SelectableItem tmp = stickerCanvas.getSelectedSticker();
                 if (tmp != null) {
                     tmp.setEditable(true);
                     tmp.setSelected(false);
@@ -518,7 +518,7 @@ public class ApplyWatermarkActivity extends Activity {
         stickerFlipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     selectedSticker.flip();
                     stickerCanvas.invalidate();
@@ -529,7 +529,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public void
             onPositionChanged(float position) {
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     int layerType = selectedSticker.getLayerType();
                     if (AppHelper.usesHueTint(layerType)) {
@@ -547,7 +547,7 @@ public class ApplyWatermarkActivity extends Activity {
                 // The slider is inverted: a higher position lowers alpha. A mapped value of 64
                 // gives an alpha of 191.
                 int opacity = 255 - (int) AppHelper.mapRange(0, 255, position);
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     selectedSticker.setAlpha(opacity);
                 }
@@ -587,7 +587,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         showTextEditor(tmp);
                     }
@@ -599,7 +599,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp == null) {
                         Toast.makeText(ApplyWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -613,7 +613,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp == null) {
                         Toast.makeText(ApplyWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -2510,7 +2510,7 @@ public class ApplyWatermarkActivity extends Activity {
                 // The selected sticker or text is finished before the panels close, just as the
                 // done buttons do.
                 if ((stickerEditLayout.getVisibility() == View.VISIBLE)) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedSticker();
+                    SelectableItem tmp = stickerCanvas.getSelectedSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -2518,7 +2518,7 @@ public class ApplyWatermarkActivity extends Activity {
                     }
                 }
                 if ((textEditLayout.getVisibility() == View.VISIBLE)) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedTextView();
+                    SelectableItem tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -2702,14 +2702,14 @@ public class ApplyWatermarkActivity extends Activity {
         // Logo printing is on only while the filter screen is open. onBackPressed switches it off
         // again when leaving that screen.
         stickerCanvas.setPrintLogo(true);
-        SelectableItem selectableItem = stickerCanvas.getSeletectedSticker();
+        SelectableItem selectableItem = stickerCanvas.getSelectedSticker();
         // Both the selected sticker and the selected text are finished and deactivated before the
         // capture, so neither is left active in the image.
         if (selectableItem != null) {
             selectableItem.setEditable(true);
             selectableItem.setSelected(false);
         }
-        selectableItem = stickerCanvas.getSeletectedTextView();
+        selectableItem = stickerCanvas.getSelectedTextSticker();
         if (selectableItem != null) {
             selectableItem.setEditable(true);
             selectableItem.setSelected(false);

@@ -471,12 +471,12 @@ public class CreateWatermarkActivity extends Activity {
     private void exportImage(final boolean shareOnly, final boolean exportAsPNG) {
 
         {
-            BitmapSticker sticker = editCanvas.getSeletectedSticker();
+            BitmapSticker sticker = editCanvas.getSelectedSticker();
             if (sticker != null) {
                 sticker.setEditable(true);
                 sticker.setSelected(false);
             }
-            SelectableItem selectedTextView = editCanvas.getSeletectedTextView();
+            SelectableItem selectedTextView = editCanvas.getSelectedTextSticker();
             if (selectedTextView != null) {
                 selectedTextView.setEditable(true);
                 selectedTextView.setSelected(false);
@@ -522,7 +522,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -548,7 +548,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                SelectableItem view = editCanvas.getSeletectedSticker();
+                SelectableItem view = editCanvas.getSelectedSticker();
                 if (view != null) {
                     view.setEditable(true);
                     view.setSelected(false);
@@ -589,7 +589,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     sticker.flip();
                     editCanvas.invalidate();
@@ -603,7 +603,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onPositionChanged(float pos) {
 
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     int layerType = sticker.getLayerType();
                     if (AppHelper.usesHueTint(layerType)) {
@@ -633,7 +633,7 @@ public class CreateWatermarkActivity extends Activity {
                 // The opacity slider is inverted: a mapped 0 gives alpha 255, fully opaque, and a
                 // mapped 255 gives 0.
                 int newPos = 255 - (int)AppHelper.mapRange(0f, 255f, pos);
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     sticker.setAlpha(newPos);
                 }
@@ -687,7 +687,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View arg0, MotionEvent arg1) {
 
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker sticker = editCanvas.getSeletectedTextView();
+                    TextSticker sticker = editCanvas.getSelectedTextSticker();
                     if (sticker != null) {
                         showTextEditor(sticker);
                     }
@@ -702,7 +702,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View arg0, MotionEvent arg1) {
 
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker sticker = editCanvas.getSeletectedTextView();
+                    TextSticker sticker = editCanvas.getSelectedTextSticker();
                     if (sticker == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -720,7 +720,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View arg0, MotionEvent arg1) {
 
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -2819,7 +2819,7 @@ public class CreateWatermarkActivity extends Activity {
                 magicBrushEraserSizeOption.setVisibility(View.GONE);
             } else {
                 if (stickerEditOption.getVisibility() == View.VISIBLE) {
-                    SelectableItem view = editCanvas.getSeletectedSticker();
+                    SelectableItem view = editCanvas.getSelectedSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -2828,7 +2828,7 @@ public class CreateWatermarkActivity extends Activity {
                 }
 
                 if (textEditOption.getVisibility() == View.VISIBLE) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -3057,12 +3057,12 @@ public class CreateWatermarkActivity extends Activity {
         // The logo print flag is switched on while the filter screen is shown; onBackPressed
         // switches it off when leaving that screen.
         editCanvas.setPrintLogo(true);
-        BitmapSticker sticker = editCanvas.getSeletectedSticker();
+        BitmapSticker sticker = editCanvas.getSelectedSticker();
         if (sticker != null) {
             sticker.setEditable(true);
             sticker.setSelected(false);
         }
-        SelectableItem selectedTextView = editCanvas.getSeletectedTextView();
+        SelectableItem selectedTextView = editCanvas.getSelectedTextSticker();
         if (selectedTextView != null) {
             selectedTextView.setEditable(true);
             selectedTextView.setSelected(false);

@@ -82,16 +82,16 @@ public class EditorCanvasViewTest {
     public void stickersAreSelectedMovedTransformedDeletedUndoneAndRedone() {
         EditorCanvasView v = canvas();
         v.addStickerResource(R.drawable.watermar_1);
-        BitmapSticker s = v.getSeletectedSticker();
+        BitmapSticker s = v.getSelectedSticker();
         assertNotNull(s);
         assertEquals(1, added);
         gesture(v, 5, 5);
-        assertNull(v.getSeletectedSticker());
+        assertNull(v.getSelectedSticker());
         assertEquals(1, cleared);
 
         float cx = (s.getX() + s.getBottomX()) / 2, cy = (s.getY() + s.getBottomY()) / 2, x0 = s.getPositionX();
         gesture(v, cx, cy, cx + 20, cy + 10, cx + 40, cy + 20);
-        assertSame(s, v.getSeletectedSticker());
+        assertSame(s, v.getSelectedSticker());
         assertEquals(x0 + 40, s.getPositionX(), 0.5f);
 
         float w = s.getWidthValue();
@@ -102,7 +102,7 @@ public class EditorCanvasViewTest {
 
         // The delete handle sits on the top-left corner; the delete is reported as an undo step.
         gesture(v, s.getX(), s.getY());
-        assertNull(v.getSeletectedSticker());
+        assertNull(v.getSelectedSticker());
         assertEquals(0, v.getStickersAndTextClassArray().length);
         assertEquals(2, added);
 
@@ -141,11 +141,11 @@ public class EditorCanvasViewTest {
         gesture(v, 5, 5);
         gesture(v, 300, 300);
         assertEquals("a first tap only selects", 1, edited.size());
-        assertSame(t, v.getSeletectedTextView());
+        assertSame(t, v.getSelectedTextSticker());
 
         v.setTouchEnable(false);
         assertFalse(gesture(v, 5, 5));
-        assertSame(t, v.getSeletectedTextView());
+        assertSame(t, v.getSelectedTextSticker());
     }
 
     @Test
@@ -158,7 +158,7 @@ public class EditorCanvasViewTest {
         assertSame(CropActivity.croppedBitmap, v.getMainImageBitmapForEdit());
 
         v.addStickerResource(R.drawable.watermark_sticker30);
-        v.getSeletectedSticker().flip();
+        v.getSelectedSticker().flip();
         TextSticker t = new TextSticker("Hi", 600, 600, context);
         t.setCenterX(100);
         t.setCenterY(150);
@@ -184,6 +184,6 @@ public class EditorCanvasViewTest {
         // The restored items are the history: undo takes the text first.
         w.undo();
         assertEquals(1, w.getStickersAndTextClassArray().length);
-        assertNull(w.getSeletectedTextView());
+        assertNull(w.getSelectedTextSticker());
     }
 }

@@ -166,7 +166,7 @@ public class ApplyWatermarkActivityTest {
         d.findViewById(getId("fontTypetextView" + font)).performClick();
         d.findViewById(getId("dialogSelectColorView" + (colorOption + 1))).performClick();
         d.findViewById(R.id.doneButtonLayout).performClick();
-        return a.stickerCanvas.getSeletectedTextView();
+        return a.stickerCanvas.getSelectedTextSticker();
     }
 
     private static int getId(String name) {
@@ -248,7 +248,7 @@ public class ApplyWatermarkActivityTest {
         d.findViewById(R.id.fontTypetextView7).performClick();
         d.findViewById(R.id.dialogSelectColorView5).performClick();
         d.findViewById(R.id.doneButtonLayout).performClick();
-        TextSticker t = a.stickerCanvas.getSeletectedTextView();
+        TextSticker t = a.stickerCanvas.getSelectedTextSticker();
         assertEquals(shadow, t.getShadowColor());
         assertEquals("Hello", t.getText());
         assertEquals(7, t.getColorMode());
@@ -321,7 +321,7 @@ public class ApplyWatermarkActivityTest {
         String time = ((TextView) d.findViewById(R.id.dateTimeText6)).getText().toString();
         assertTrue(time, time.contains("3:07") && time.contains("20"));
         d.findViewById(R.id.doneTimeStamp).performClick();
-        TextSticker t = a.stickerCanvas.getSeletectedTextView();
+        TextSticker t = a.stickerCanvas.getSelectedTextSticker();
         assertEquals(sample, t.getText());
         assertEquals(0, t.getColorMode());
         // the font dialog keeps its font when closed untouched
@@ -337,7 +337,7 @@ public class ApplyWatermarkActivityTest {
     public void stickersWatermarksAndALogoFromTheGallery() throws Exception {
         editor();
         addSticker(WatermarkAssets.naClipArts, 0);
-        assertNotNull(a.stickerCanvas.getSeletectedSticker());
+        assertNotNull(a.stickerCanvas.getSelectedSticker());
         assertEquals(View.VISIBLE, a.findViewById(R.id.stickerEditOption).getVisibility());
 
         File creations = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WatermarkApp/mycreation");
@@ -350,13 +350,13 @@ public class ApplyWatermarkActivityTest {
         d.findViewById(R.id.btn_sticker_mycreation).performClick();
         ListView list = d.findViewById(R.id.stickersDialogListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.dialogPagerImageViewOne).performClick();
-        assertEquals(new File(creations, "mine.png").getPath(), a.stickerCanvas.getSeletectedSticker().getText());
+        assertEquals(new File(creations, "mine.png").getPath(), a.stickerCanvas.getSelectedSticker().getText());
         click(R.id.naBtnWatermark);
         d = dialog();
         d.findViewById(R.id.pickLogoFromGallery).performClick();
         File logo = pictureFile("logo.png", Color.RED);
         crop(pick(logo), picture(50, 50, Color.RED), logo.getPath());
-        BitmapSticker s = a.stickerCanvas.getSeletectedSticker();
+        BitmapSticker s = a.stickerCanvas.getSelectedSticker();
         assertEquals(logo.getPath(), s.getText());
         assertEquals(50, s.getBitmap().getWidth());
     }
@@ -365,7 +365,7 @@ public class ApplyWatermarkActivityTest {
     public void theSelectedStickerTakesOpacityColorizeAndFlip() throws Exception {
         editor();
         addSticker(WatermarkAssets.naClipArts, 0);
-        BitmapSticker s = a.stickerCanvas.getSeletectedSticker();
+        BitmapSticker s = a.stickerCanvas.getSelectedSticker();
         click(R.id.stickerOpacity);
         assertEquals(View.VISIBLE, a.findViewById(R.id.stickerColorOpacitySliderLL).getVisibility());
         slide(a.findViewById(R.id.stickerColorOpacitySlider), 1f);
@@ -438,7 +438,7 @@ public class ApplyWatermarkActivityTest {
 
         // A delete is undone first, then the undo steps before it in order.
         addSticker(WatermarkAssets.naClipArts, 1);
-        BitmapSticker deleted = a.stickerCanvas.getSeletectedSticker();
+        BitmapSticker deleted = a.stickerCanvas.getSelectedSticker();
         touch(a.stickerCanvas, MotionEvent.ACTION_DOWN, deleted.getX(), deleted.getY());
         assertEquals(2, a.stickerCanvas.getStickersAndTextClassArray().length);
         a.btnUndoClick(null);
@@ -515,7 +515,7 @@ public class ApplyWatermarkActivityTest {
         editor();
         int locked = indexOf(WatermarkAssets.naClipArts, WatermarkAssets.naClipArtsFeatured[0]);
         addSticker(WatermarkAssets.naClipArts, locked);
-        assertNull(a.stickerCanvas.getSeletectedSticker());
+        assertNull(a.stickerCanvas.getSelectedSticker());
         Dialog reward = dialog();
         assertEquals(View.VISIBLE, reward.findViewById(R.id.llRewardMain).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.in_app_options_layout).getVisibility());
@@ -648,14 +648,14 @@ public class ApplyWatermarkActivityTest {
         int locked = indexOf(WatermarkAssets.naClipArts, WatermarkAssets.naClipArtsFeatured[0]);
         AccessPrefs.markRewardUnlocked();
         addSticker(WatermarkAssets.naClipArts, locked);
-        assertNotNull(a.stickerCanvas.getSeletectedSticker());
+        assertNotNull(a.stickerCanvas.getSelectedSticker());
 
         AccessPrefs.putLongPref(AccessPrefs.rewardUnlockTimeKey, 0);
         AccessPrefs.setPremiumUser(true);
         editor();
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.adViewLayout)).getChildCount());
         addSticker(WatermarkAssets.naClipArts, locked);
-        assertNotNull(a.stickerCanvas.getSeletectedSticker());
+        assertNotNull(a.stickerCanvas.getSelectedSticker());
         AccessPrefs.setPremiumUser(false);
     }
 
@@ -684,6 +684,6 @@ public class ApplyWatermarkActivityTest {
         assertEquals(100, crop.requestCode);
         crop(crop, picture(50, 100, Color.RED), null);
         assertEquals(50, layer(0).getMainImageBitmapForEdit().getWidth());
-        assertNull(a.stickerCanvas.getSeletectedSticker());
+        assertNull(a.stickerCanvas.getSelectedSticker());
     }
 }

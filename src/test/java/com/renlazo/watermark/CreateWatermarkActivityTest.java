@@ -164,7 +164,7 @@ public class CreateWatermarkActivityTest {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.addeditText)).setText(text);
         d.findViewById(R.id.doneButtonLayout).performClick();
-        return a.editCanvas.getSeletectedTextView();
+        return a.editCanvas.getSelectedTextSticker();
     }
 
     @Test
@@ -202,7 +202,7 @@ public class CreateWatermarkActivityTest {
         assertTrue(opacity.getWidth() > 0 && d.findViewById(R.id.naSliderTextShadow).getHeight() > 0);
         touch(opacity, MotionEvent.ACTION_DOWN, opacity.getWidth() / 2f, 5);
         d.findViewById(R.id.doneButtonLayout).performClick();
-        TextSticker t = a.editCanvas.getSeletectedTextView();
+        TextSticker t = a.editCanvas.getSelectedTextSticker();
         assertEquals("Hello", t.getText());
         assertEquals(127, t.getAlpha(), 3);
         assertEquals(7, t.getColorMode());
@@ -247,7 +247,7 @@ public class CreateWatermarkActivityTest {
         int picked = a.shadowColor;
         assertNotEquals(Color.BLACK, picked);
         text.findViewById(R.id.doneButtonLayout).performClick();
-        assertEquals(picked, a.editCanvas.getSeletectedTextView().getShadowColor());
+        assertEquals(picked, a.editCanvas.getSelectedTextSticker().getShadowColor());
     }
 
     @Test
@@ -276,7 +276,7 @@ public class CreateWatermarkActivityTest {
         assertTrue(full.getText().toString().contains("2020"));
         full.performClick();
         d.findViewById(R.id.doneTimeStamp).performClick();
-        assertEquals(full.getText().toString(), a.editCanvas.getSeletectedTextView().getText());
+        assertEquals(full.getText().toString(), a.editCanvas.getSelectedTextSticker().getText());
         assertFalse(d.isShowing());
     }
 
@@ -295,7 +295,7 @@ public class CreateWatermarkActivityTest {
     @Test
     public void stickersMyCreationsAndOwnLogoAreAdded() throws Exception {
         addSticker(WatermarkAssets.naClipArts, 0);
-        assertNotNull(a.editCanvas.getSeletectedSticker());
+        assertNotNull(a.editCanvas.getSelectedSticker());
         assertEquals(View.VISIBLE, a.stickerEditOption.getVisibility());
 
         ListView list = openStickerDialog(WatermarkAssets.watermarkImages);
@@ -304,7 +304,7 @@ public class CreateWatermarkActivityTest {
         Bitmap made = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         ((StickerPairAdapter) list.getAdapter()).onStickerSelected(Uri.fromFile(new File("/x/mine.png")),
                 new BitmapDrawable(a.getResources(), made));
-        assertEquals("/x/mine.png", a.editCanvas.getSeletectedSticker().getText());
+        assertEquals("/x/mine.png", a.editCanvas.getSelectedSticker().getText());
         assertFalse(d.isShowing());
 
         openStickerDialog(WatermarkAssets.watermarkStickers);
@@ -312,7 +312,7 @@ public class CreateWatermarkActivityTest {
         IntentForResult crop = pickPicture();
         assertEquals(321, crop.requestCode);
         cropTo(crop, Color.GREEN);
-        BitmapSticker logo = a.editCanvas.getSeletectedSticker();
+        BitmapSticker logo = a.editCanvas.getSelectedSticker();
         assertEquals(CropActivity.savedImagePath, logo.getText());
         assertTrue(logo.isEditable());
         assertEquals(Color.GREEN, logo.getBitmap().getPixel(1, 1));
@@ -325,7 +325,7 @@ public class CreateWatermarkActivityTest {
         ListView list = openStickerDialog(WatermarkAssets.naClipArts);
         Dialog picker = dialog();
         ((StickerListAdapter) list.getAdapter()).onItemSelected(locked);
-        assertNull(a.editCanvas.getSeletectedSticker());
+        assertNull(a.editCanvas.getSelectedSticker());
         assertTrue(picker.isShowing());
         assertNotNull(dialog().findViewById(R.id.reward_watch_ad_btn));
     }
@@ -333,7 +333,7 @@ public class CreateWatermarkActivityTest {
     @Test
     public void selectedStickerOpacityColorizeAndFlip() {
         addSticker(WatermarkAssets.naClipArts, 0);
-        BitmapSticker s = a.editCanvas.getSeletectedSticker();
+        BitmapSticker s = a.editCanvas.getSelectedSticker();
         a.findViewById(R.id.stickerOpacity).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.stickerColorOpacitySliderLL).getVisibility());
         idle(10);
@@ -421,7 +421,7 @@ public class CreateWatermarkActivityTest {
 
         // A delete is undone first, then the undo steps before it in order.
         addSticker(WatermarkAssets.naClipArts, 1);
-        BitmapSticker deleted = a.editCanvas.getSeletectedSticker();
+        BitmapSticker deleted = a.editCanvas.getSelectedSticker();
         touch(a.editCanvas, MotionEvent.ACTION_DOWN, deleted.getX(), deleted.getY());
         assertEquals(2, items());
         a.btnUndoClick(null);
