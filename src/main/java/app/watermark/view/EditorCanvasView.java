@@ -45,7 +45,7 @@ public class EditorCanvasView extends View {
     private final float handleRadius;
     private boolean touchEnabled = true;
     private boolean backgroundVisible = true;
-    private boolean backgroundClass;
+    private boolean backgroundLayer;
     private boolean printLogo;
     private TextEditListener textEditListener;
 
@@ -108,7 +108,7 @@ public class EditorCanvasView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled || backgroundClass) return false;
+        if (!touchEnabled || backgroundLayer) return false;
         float x = event.getX(), y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             onDown(event);
@@ -260,8 +260,8 @@ public class EditorCanvasView extends View {
     }
 
     /** Marks this canvas as the background layer: it holds no items and lets every touch through. */
-    public void setBackgroundClass(boolean backgroundClass) {
-        this.backgroundClass = backgroundClass;
+    public void setBackgroundLayer(boolean backgroundLayer) {
+        this.backgroundLayer = backgroundLayer;
     }
 
     public void setBackgroundVisible(boolean visible) {

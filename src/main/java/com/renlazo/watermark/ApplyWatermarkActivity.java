@@ -2621,7 +2621,7 @@ public class ApplyWatermarkActivity extends Activity {
                 loadSavedArt();
             }
         };
-        backgroundCanvas.setBackgroundClass(true);
+        backgroundCanvas.setBackgroundLayer(true);
 
         // Children are added bottom to top: background, paint, stickers. The sticker canvas is
         // last, so it is drawn on top and receives touches first.

@@ -2941,7 +2941,7 @@ public class CreateWatermarkActivity extends Activity {
                 }
             }
         };
-        backgroundCanvas.setBackgroundClass(true);
+        backgroundCanvas.setBackgroundLayer(true);
 
         // The add order sets the drawing order: background at the bottom, paint strokes over it,
         // stickers and texts on top.
