@@ -63,11 +63,11 @@ public abstract class CollectionAdapter extends ArrayAdapter {
         if (collectionFolder.isDirectory()) {
 
             File[] backgroundImages = collectionFolder.listFiles();
-            Vector<File> backgroundImagesSorted = new Vector<>();
+            Vector<File> allFiles = new Vector<>();
 
             // A folder that cannot be read (no storage permission) lists as null: nothing to add.
             for (int i = 0; backgroundImages != null && i < backgroundImages.length; i++) {
-                backgroundImagesSorted.add(backgroundImages[i]);
+                allFiles.add(backgroundImages[i]);
             }
 
             // Added the creations to the gallery
@@ -80,16 +80,16 @@ public abstract class CollectionAdapter extends ArrayAdapter {
 
                 File[] stickersUnsorted = stickerFolder.listFiles();
                 for (int i = 0; stickersUnsorted != null && i < stickersUnsorted.length; i++) {
-                    backgroundImagesSorted.add(stickersUnsorted[i]);
+                    allFiles.add(stickersUnsorted[i]);
                 }
             }
 
-            CollectionFile[] collectionFiles = new CollectionFile[backgroundImagesSorted.size()];
+            CollectionFile[] collectionFiles = new CollectionFile[allFiles.size()];
 
             // Sort the files per modified date
 
             for (int i = 0; i < collectionFiles.length; i++) {
-                collectionFiles[i] = new CollectionFile(backgroundImagesSorted.get(i));
+                collectionFiles[i] = new CollectionFile(allFiles.get(i));
             }
 
             // Sorts ascending by modification time. Arrays.sort on objects is stable, so files
@@ -102,10 +102,10 @@ public abstract class CollectionAdapter extends ArrayAdapter {
                 // Walking backwards turns the ascending sort into newest first.
                 File file = collectionFiles[i].file;
                 if (!file.isDirectory()) {
-                    String filePath = file.getName();
+                    String fileName = file.getName();
                     // The suffix test is case-sensitive, so names ending in .JPG or .jpeg are left
                     // out.
-                    if (filePath.endsWith(".jpg") || filePath.endsWith(".png")) {
+                    if (fileName.endsWith(".jpg") || fileName.endsWith(".png")) {
                         imagePaths.add(file.getAbsolutePath());
                     }
                 }

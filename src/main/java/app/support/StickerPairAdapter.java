@@ -73,8 +73,8 @@ public abstract class StickerPairAdapter extends ArrayAdapter {
                 // Walking backwards turns the ascending sort into newest first.
                 File file = stickerFiles[i].file;
                 if (!file.isDirectory()) {
-                    String filePath = file.getName();
-                    if (filePath.endsWith(".jpg") || filePath.endsWith(".png")) {
+                    String fileName = file.getName();
+                    if (fileName.endsWith(".jpg") || fileName.endsWith(".png")) {
                         imagePaths.add(file.getAbsolutePath());
                     }
                 }
@@ -138,8 +138,8 @@ public abstract class StickerPairAdapter extends ArrayAdapter {
         // The layout has a third slot and an upper part for it; this adapter always hides both.
         relativeLayoutThree.setVisibility(View.GONE);
 
-        final View uperLayouOne = (View) convertView.findViewById(R.id.uperLayoutThree);
-        uperLayouOne.setVisibility(View.GONE);
+        final View uperLayoutThree = convertView.findViewById(R.id.uperLayoutThree);
+        uperLayoutThree.setVisibility(View.GONE);
 
         return convertView;
     }
