@@ -61,9 +61,9 @@ public class ColorFilters {
         } else {
             // use the contrast curve for positive values
             if (contrast % 1 == 0) {
-                scale = (float) contrastCurve[(int) contrast];
+                scale = (float) contrastCurve[contrast];
             } else {
-                scale = (float) (contrastCurve[(int) contrast << 0] * (1 - (contrast % 1)) + contrastCurve[((int) contrast << 0) + 1] * (contrast % 1));
+                scale = (float) (contrastCurve[contrast << 0] * (1 - (contrast % 1)) + contrastCurve[(contrast << 0) + 1] * (contrast % 1));
             }
         }
 
@@ -135,10 +135,10 @@ public class ColorFilters {
     }
 
     /**
-     * Limits value to the range -scaleFactor..scaleFactor.
+     * Limits value to the range -limit..limit.
      */
-    protected static float clamp(float value, float scaleFactor) {
-        return Math.min(scaleFactor, Math.max(-scaleFactor, value));
+    protected static float clamp(float value, float limit) {
+        return Math.min(limit, Math.max(-limit, value));
 
     }
 }
