@@ -19,17 +19,15 @@ public class ShapePaths {
         // Angles are in degrees. 0 points straight up (y decreases) and 90 points right. Offsets
         // are truncated to whole pixels.
         int controlPoint1Y = startPoint.y - (int) (leafLength * Math.cos(-Math.toRadians(startAngle)));
-        // Despite the name, this point is the curve's second control point. The curve ends back at
-        // startPoint.
-        int endX = startPoint.x - (int) (leafLength * Math.sin(-Math.toRadians(endAngle)));
-        int endY = startPoint.y - (int) (leafLength * Math.cos(-Math.toRadians(endAngle)));
+        int controlPoint2X = startPoint.x - (int) (leafLength * Math.sin(-Math.toRadians(endAngle)));
+        int controlPoint2Y = startPoint.y - (int) (leafLength * Math.cos(-Math.toRadians(endAngle)));
 
         // Draw the cubic bezier curve back to the starting point.
         path.cubicTo(
                 controlPoint1X,
                 controlPoint1Y,
-                endX,
-                endY,
+                controlPoint2X,
+                controlPoint2Y,
                 startPoint.x,
                 startPoint.y
         );
@@ -55,12 +53,12 @@ public class ShapePaths {
     public static Path createRadialPath(PointF center, float radius, float startAngle, float sweepAngle) {
         Path path = new Path();
         PointF firstPoint = AppHelper.pointOnCircle(radius, startAngle, center);
-        path.moveTo((float) firstPoint.x, (float) firstPoint.y);
+        path.moveTo(firstPoint.x, firstPoint.y);
 
         // Step around the circle until a full turn is reached.
         for (float angle = startAngle + sweepAngle; angle < startAngle + 360.0f; angle = angle + sweepAngle) {
             PointF pointOnCircle = AppHelper.pointOnCircle(radius, angle, center);
-            path.lineTo((float) pointOnCircle.x, (float) pointOnCircle.y);
+            path.lineTo(pointOnCircle.x, pointOnCircle.y);
         }
 
         path.close();
