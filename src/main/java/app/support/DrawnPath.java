@@ -17,9 +17,9 @@ public class DrawnPath implements DataConst {
     private Paint paint;
     private Path path;
 
-    public DrawnPath(Path localPath, Paint paint, boolean erase) {
+    public DrawnPath(Path path, Paint paint, boolean erase) {
         setPaint(paint);
-        setPath(localPath);
+        setPath(path);
         setEraser(erase);
     }
 
