@@ -44,7 +44,7 @@ public class WatermarkLayoutView extends View {
     private int clicked_Index;
     private BitmapSticker[] items = new BitmapSticker[4];
     private DisplayMetrics displayMetrics;
-    private OnImagePickListener pickImage_listener;
+    private OnImagePickListener imagePickListener;
     private String[] imagePaths  = new String[4];
     private String currentPath;
     private int layoutType;
@@ -108,7 +108,7 @@ public class WatermarkLayoutView extends View {
 
 
     public void setOnImagePickListener(OnImagePickListener listener) {
-        this.pickImage_listener = listener;
+        this.imagePickListener = listener;
     }
 
     public void setImagePath(String path, boolean singleImageMode) {
@@ -1017,7 +1017,7 @@ public class WatermarkLayoutView extends View {
                     // degrees.
                     double angle = AppHelper.getAngle(pressX, pressY, touchX, touchY, centerX, centerY);
                     int newRotation = (int) itemStartRot + (int) Math.toDegrees(angle);
-                    items[clicked_Index].setRotation((int) (newRotation));
+                    items[clicked_Index].setRotation(newRotation);
                 } else if (moving) {
                     // Holding on the top-left handle never moves the image. Each move only
                     // re-checks whether the finger is still within handleRadius of that corner.
@@ -1073,10 +1073,10 @@ public class WatermarkLayoutView extends View {
             // z is taken as half a percent per unit: z = 20 grows each side by 10%, so 500 becomes
             // 550. Negative z shrinks, and z = -200 collapses the image to zero.
             w += items[clicked_Index].getWidthValue() * (z / 200f);
-            items[clicked_Index].resizeWidth((float) w);
+            items[clicked_Index].resizeWidth(w);
             float h = items[clicked_Index].getHeightValue();
             h += items[clicked_Index].getHeightValue() * (z / 200f);
-            items[clicked_Index].resizeHeight((float) h);
+            items[clicked_Index].resizeHeight(h);
             items[clicked_Index].updateCorners();
 
         }
