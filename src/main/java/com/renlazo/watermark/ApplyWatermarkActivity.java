@@ -472,7 +472,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedTextView();
+                    SelectableItem tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -492,7 +492,7 @@ public class ApplyWatermarkActivity extends Activity {
         stickerDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectableItem tmp = stickerCanvas.getSeletectedSticker();
+                SelectableItem tmp = stickerCanvas.getSelectedSticker();
                 if (tmp != null) {
                     tmp.setEditable(true);
                     tmp.setSelected(false);
@@ -525,7 +525,7 @@ public class ApplyWatermarkActivity extends Activity {
         stickerFlipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     selectedSticker.flip();
                     stickerCanvas.invalidate();
@@ -536,7 +536,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public void
             onPositionChanged(float position) {
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     int layerType = selectedSticker.getLayerType();
                     if (AppHelper.usesHueTint(layerType)) {
@@ -554,7 +554,7 @@ public class ApplyWatermarkActivity extends Activity {
                 // The slider is inverted: a higher position lowers alpha. A mapped value of 64
                 // gives an alpha of 191.
                 int opacity = 255 - (int) AppHelper.mapRange(0, 255, position);
-                BitmapSticker selectedSticker = stickerCanvas.getSeletectedSticker();
+                BitmapSticker selectedSticker = stickerCanvas.getSelectedSticker();
                 if (selectedSticker != null) {
                     selectedSticker.setAlpha(opacity);
                 }
@@ -594,7 +594,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         showTextEditor(tmp);
                     }
@@ -606,7 +606,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp == null) {
                         Toast.makeText(ApplyWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -620,7 +620,7 @@ public class ApplyWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker tmp = stickerCanvas.getSeletectedTextView();
+                    TextSticker tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp == null) {
                         Toast.makeText(ApplyWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -2517,7 +2517,7 @@ public class ApplyWatermarkActivity extends Activity {
                 // The selected sticker or text is finished before the panels close, just as the
                 // done buttons do.
                 if ((stickerEditLayout.getVisibility() == View.VISIBLE)) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedSticker();
+                    SelectableItem tmp = stickerCanvas.getSelectedSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -2525,7 +2525,7 @@ public class ApplyWatermarkActivity extends Activity {
                     }
                 }
                 if ((textEditLayout.getVisibility() == View.VISIBLE)) {
-                    SelectableItem tmp = stickerCanvas.getSeletectedTextView();
+                    SelectableItem tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
                         tmp.setSelected(false);
@@ -2628,7 +2628,7 @@ public class ApplyWatermarkActivity extends Activity {
                 loadSavedArt();
             }
         };
-        backgroundCanvas.setBackgroundClass(true);
+        backgroundCanvas.setBackgroundLayer(true);
 
         // Children are added bottom to top: background, paint, stickers. The sticker canvas is
         // last, so it is drawn on top and receives touches first.
@@ -2709,14 +2709,14 @@ public class ApplyWatermarkActivity extends Activity {
         // Logo printing is on only while the filter screen is open. onBackPressed switches it off
         // again when leaving that screen.
         stickerCanvas.setPrintLogo(true);
-        SelectableItem selectableItem = stickerCanvas.getSeletectedSticker();
+        SelectableItem selectableItem = stickerCanvas.getSelectedSticker();
         // Both the selected sticker and the selected text are finished and deactivated before the
         // capture, so neither is left active in the image.
         if (selectableItem != null) {
             selectableItem.setEditable(true);
             selectableItem.setSelected(false);
         }
-        selectableItem = stickerCanvas.getSeletectedTextView();
+        selectableItem = stickerCanvas.getSelectedTextSticker();
         if (selectableItem != null) {
             selectableItem.setEditable(true);
             selectableItem.setSelected(false);

@@ -478,12 +478,12 @@ public class CreateWatermarkActivity extends Activity {
     private void exportImage(final boolean shareOnly, final boolean exportAsPNG) {
 
         {
-            BitmapSticker sticker = editCanvas.getSeletectedSticker();
+            BitmapSticker sticker = editCanvas.getSelectedSticker();
             if (sticker != null) {
                 sticker.setEditable(true);
                 sticker.setSelected(false);
             }
-            SelectableItem selectedTextView = editCanvas.getSeletectedTextView();
+            SelectableItem selectedTextView = editCanvas.getSelectedTextSticker();
             if (selectedTextView != null) {
                 selectedTextView.setEditable(true);
                 selectedTextView.setSelected(false);
@@ -529,7 +529,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -555,7 +555,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                SelectableItem view = editCanvas.getSeletectedSticker();
+                SelectableItem view = editCanvas.getSelectedSticker();
                 if (view != null) {
                     view.setEditable(true);
                     view.setSelected(false);
@@ -596,7 +596,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     sticker.flip();
                     editCanvas.invalidate();
@@ -610,7 +610,7 @@ public class CreateWatermarkActivity extends Activity {
             @Override
             public void onPositionChanged(float pos) {
 
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     int layerType = sticker.getLayerType();
                     if (AppHelper.usesHueTint(layerType)) {
@@ -640,7 +640,7 @@ public class CreateWatermarkActivity extends Activity {
                 // The opacity slider is inverted: a mapped 0 gives alpha 255, fully opaque, and a
                 // mapped 255 gives 0.
                 int newPos = 255 - (int)AppHelper.mapRange(0f, 255f, pos);
-                BitmapSticker sticker = editCanvas.getSeletectedSticker();
+                BitmapSticker sticker = editCanvas.getSelectedSticker();
                 if (sticker != null) {
                     sticker.setAlpha(newPos);
                 }
@@ -694,7 +694,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker sticker = editCanvas.getSeletectedTextView();
+                    TextSticker sticker = editCanvas.getSelectedTextSticker();
                     if (sticker != null) {
                         showTextEditor(sticker);
                     }
@@ -709,7 +709,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    TextSticker sticker = editCanvas.getSeletectedTextView();
+                    TextSticker sticker = editCanvas.getSelectedTextSticker();
                     if (sticker == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -727,7 +727,7 @@ public class CreateWatermarkActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view == null) {
                         Toast.makeText(CreateWatermarkActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -2812,7 +2812,7 @@ public class CreateWatermarkActivity extends Activity {
                 magicBrushEraserSizeOption.setVisibility(View.GONE);
             } else {
                 if (stickerEditOption.getVisibility() == View.VISIBLE) {
-                    SelectableItem view = editCanvas.getSeletectedSticker();
+                    SelectableItem view = editCanvas.getSelectedSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -2821,7 +2821,7 @@ public class CreateWatermarkActivity extends Activity {
                 }
 
                 if (textEditOption.getVisibility() == View.VISIBLE) {
-                    SelectableItem view = editCanvas.getSeletectedTextView();
+                    SelectableItem view = editCanvas.getSelectedTextSticker();
                     if (view != null) {
                         view.setEditable(true);
                         view.setSelected(false);
@@ -2934,7 +2934,7 @@ public class CreateWatermarkActivity extends Activity {
                 }
             }
         };
-        backgroundCanvas.setBackgroundClass(true);
+        backgroundCanvas.setBackgroundLayer(true);
 
         // The add order sets the drawing order: background at the bottom, paint strokes over it,
         // stickers and texts on top.
@@ -3050,12 +3050,12 @@ public class CreateWatermarkActivity extends Activity {
         // The logo print flag is switched on while the filter screen is shown; onBackPressed
         // switches it off when leaving that screen.
         editCanvas.setPrintLogo(true);
-        BitmapSticker sticker = editCanvas.getSeletectedSticker();
+        BitmapSticker sticker = editCanvas.getSelectedSticker();
         if (sticker != null) {
             sticker.setEditable(true);
             sticker.setSelected(false);
         }
-        SelectableItem selectedTextView = editCanvas.getSeletectedTextView();
+        SelectableItem selectedTextView = editCanvas.getSelectedTextSticker();
         if (selectedTextView != null) {
             selectedTextView.setEditable(true);
             selectedTextView.setSelected(false);
