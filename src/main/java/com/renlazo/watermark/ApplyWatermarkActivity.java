@@ -535,8 +535,8 @@ public class ApplyWatermarkActivity extends Activity {
                     if (AppHelper.usesHueTint(layerType)) {
                         // Hue-tinted layer types get an offset range of −180..180, others
                         // −100..100. Both ranges are centred on 0.
-                        selectedSticker.setAlphaTint((int) AppHelper.mapRange(0, 360, position) - 180);
-                    } else selectedSticker.setRedTint((int) AppHelper.mapRange(0, 200, position) - 100);
+                        selectedSticker.setHueTint((int) AppHelper.mapRange(0, 360, position) - 180);
+                    } else selectedSticker.setBrightnessTint((int) AppHelper.mapRange(0, 200, position) - 100);
                 }
                 stickerCanvas.postInvalidate();
             }

@@ -369,26 +369,26 @@ public class BitmapSticker extends SelectableItem {
         this.text = text;
     }
 
-    public void setRedTint(int greenValue) {
+    public void setBrightnessTint(int brightness) {
         // tintValue keeps the last value for getTintValue. The new filter replaces any earlier
         // tint.
-        this.tintValue = greenValue;
-        this.bitmapPaint.setColorFilter(ColorFilters.createColorFilter(greenValue, 0, 0, 0));
+        this.tintValue = brightness;
+        this.bitmapPaint.setColorFilter(ColorFilters.createColorFilter(brightness, 0, 0, 0));
     }
 
-    public void setAlphaTint(int alphaValue) {
-        this.tintValue = alphaValue;
-        this.bitmapPaint.setColorFilter(ColorFilters.createColorFilter(0, 0, 0, alphaValue));
+    public void setHueTint(int hue) {
+        this.tintValue = hue;
+        this.bitmapPaint.setColorFilter(ColorFilters.createColorFilter(0, 0, 0, hue));
     }
 
-    public void setTint(int finalColor) {
-        this.tintValue = finalColor;
+    public void setTint(int tint) {
+        this.tintValue = tint;
         // Layers that AppHelper.usesHueTint reports tint the fourth filter channel; all others
         // tint the first.
         if (AppHelper.usesHueTint(this.layerType)) {
-            setAlphaTint(finalColor);
+            setHueTint(tint);
         } else {
-            setRedTint(finalColor);
+            setBrightnessTint(tint);
         }
     }
 

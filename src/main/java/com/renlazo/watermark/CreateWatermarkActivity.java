@@ -611,10 +611,10 @@ public class CreateWatermarkActivity extends Activity {
                         // mapped 90 gives -90. Other layer types get -100..100 from the 0..200
                         // mapping.
                         int newPos = (int)AppHelper.mapRange(0f, 360f, pos) - 180;
-                        sticker.setAlphaTint(newPos);
+                        sticker.setHueTint(newPos);
                     } else {
                         int newPos = (int)AppHelper.mapRange(0f, 200f, pos) - 100;
-                        sticker.setRedTint(newPos);
+                        sticker.setBrightnessTint(newPos);
                     }
                 }
                 // The canvas is redrawn even with no sticker selected; the value is then simply
