@@ -152,8 +152,8 @@ public class BitmapSticker extends SelectableItem {
      * mirrored sticker keeps topLeft on the left of its box.
      */
     public void draw(Canvas canvas, Context context) {
-        Bitmap closeIcon;
         Bitmap scaleIcon;
+        Bitmap rotateIcon;
         if (this.bitmap != null) {
             this.bitmapPaint.setAntiAlias(true);
             this.bitmapPaint.setFilterBitmap(true);
@@ -250,32 +250,32 @@ public class BitmapSticker extends SelectableItem {
             if (isSelectedItem()) {
                 matrix.reset();
                 if (this.relative) {
-                    Path closeIconTopPath = new Path();
-                    closeIconTopPath.moveTo(this.topLeftX, this.topLeftY);
-                    closeIconTopPath.lineTo(this.topRightX, this.topRightY);
-                    closeIconTopPath.lineTo(this.bottomRightX, this.bottomRightY);
-                    closeIconTopPath.lineTo(this.bottomLeftX, this.bottomLeftY);
-                    closeIconTopPath.lineTo(this.topLeftX, this.topLeftY);
-                    canvas.drawPath(closeIconTopPath, this.borderPaint);
-                    closeIcon = BitmapLoader.loadBitmap(context, this.scaleIconRes);
-                    scaleIcon = BitmapLoader.loadBitmap(context, this.rotateIconRes);
+                    Path borderPath = new Path();
+                    borderPath.moveTo(this.topLeftX, this.topLeftY);
+                    borderPath.lineTo(this.topRightX, this.topRightY);
+                    borderPath.lineTo(this.bottomRightX, this.bottomRightY);
+                    borderPath.lineTo(this.bottomLeftX, this.bottomLeftY);
+                    borderPath.lineTo(this.topLeftX, this.topLeftY);
+                    canvas.drawPath(borderPath, this.borderPaint);
+                    scaleIcon = BitmapLoader.loadBitmap(context, this.scaleIconRes);
+                    rotateIcon = BitmapLoader.loadBitmap(context, this.rotateIconRes);
                     Bitmap deleteIcon = BitmapLoader.loadBitmap(context, this.deleteIconRes);
-                    Matrix deleteIconMatrix = new Matrix();
+                    Matrix iconMatrix = new Matrix();
                     // Each handle is centered on its corner by subtracting half its size, then
                     // turned with the sticker about that corner. The scaleIconRes bitmap goes at
                     // bottom-right, rotateIconRes at top-right and deleteIconRes at top-left.
-                    deleteIconMatrix.preTranslate(this.bottomRightX - (closeIcon.getWidth() >> 1), this.bottomRightY - (closeIcon.getHeight() >> 1));
-                    deleteIconMatrix.postRotate(this.rotation, this.bottomRightX, this.bottomRightY);
-                    canvas.drawBitmap(closeIcon, deleteIconMatrix, null);
-                    deleteIconMatrix.reset();
-                    deleteIconMatrix.preTranslate(this.topRightX - (scaleIcon.getWidth() >> 1), this.topRightY - (scaleIcon.getHeight() >> 1));
-                    deleteIconMatrix.postRotate(this.rotation, this.topRightX, this.topRightY);
-                    canvas.drawBitmap(scaleIcon, deleteIconMatrix, null);
-                    deleteIconMatrix.reset();
-                    deleteIconMatrix.preTranslate(this.topLeftX - (deleteIcon.getWidth() >> 1), this.topLeftY - (deleteIcon.getHeight() >> 1));
-                    deleteIconMatrix.postRotate(this.rotation, this.topLeftX, this.topLeftY);
-                    canvas.drawBitmap(deleteIcon, deleteIconMatrix, null);
-                    deleteIconMatrix.reset();
+                    iconMatrix.preTranslate(this.bottomRightX - (scaleIcon.getWidth() >> 1), this.bottomRightY - (scaleIcon.getHeight() >> 1));
+                    iconMatrix.postRotate(this.rotation, this.bottomRightX, this.bottomRightY);
+                    canvas.drawBitmap(scaleIcon, iconMatrix, null);
+                    iconMatrix.reset();
+                    iconMatrix.preTranslate(this.topRightX - (rotateIcon.getWidth() >> 1), this.topRightY - (rotateIcon.getHeight() >> 1));
+                    iconMatrix.postRotate(this.rotation, this.topRightX, this.topRightY);
+                    canvas.drawBitmap(rotateIcon, iconMatrix, null);
+                    iconMatrix.reset();
+                    iconMatrix.preTranslate(this.topLeftX - (deleteIcon.getWidth() >> 1), this.topLeftY - (deleteIcon.getHeight() >> 1));
+                    iconMatrix.postRotate(this.rotation, this.topLeftX, this.topLeftY);
+                    canvas.drawBitmap(deleteIcon, iconMatrix, null);
+                    iconMatrix.reset();
                 }
             }
         }
@@ -352,10 +352,10 @@ public class BitmapSticker extends SelectableItem {
         }
         // Accepts only distanceTo results between the products of the box sides shrunk and grown
         // by handleRadius. For example, 70x70 with radius 10 gives 3600 to 6400.
-        float dx = (this.boundWidth - this.handleRadius) * (this.boundHeight - this.handleRadius);
-        float ds = (this.boundWidth + this.handleRadius) * (this.boundHeight + this.handleRadius);
+        float innerArea = (this.boundWidth - this.handleRadius) * (this.boundHeight - this.handleRadius);
+        float outerArea = (this.boundWidth + this.handleRadius) * (this.boundHeight + this.handleRadius);
         double d = distanceTo(x, y);
-        if (d < ((double) dx) || d > ((double) ds)) {
+        if (d < innerArea || d > outerArea) {
             return false;
         }
         return true;

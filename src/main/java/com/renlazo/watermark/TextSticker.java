@@ -221,7 +221,7 @@ public class TextSticker extends SelectableItem {
             canvas.drawPath(pathTop, textPaint);
             Bitmap closeIcon = BitmapLoader.loadBitmap(context, deleteIconRes);
 
-            Bitmap rotateIcon2 = BitmapLoader.loadBitmap(context, scaleIconRes);
+            Bitmap scaleIcon = BitmapLoader.loadBitmap(context, scaleIconRes);
             Bitmap rotateIcon = BitmapLoader.loadBitmap(context, rotateIconRes);
             Matrix matrixTmp2 = new Matrix();
             // Icons are centered on and rotated about their corners: deleteIconRes at top-left,
@@ -238,9 +238,9 @@ public class TextSticker extends SelectableItem {
             matrixTmp2.postRotate(rotation, topRightX, topRightY);
             canvas.drawBitmap(rotateIcon, matrixTmp2, null);
             matrixTmp2.reset();
-            matrixTmp2.preTranslate(bottomRightX - (rotateIcon2.getWidth() >> 1), bottomRightY - (rotateIcon2.getHeight() >> 1));
+            matrixTmp2.preTranslate(bottomRightX - (scaleIcon.getWidth() >> 1), bottomRightY - (scaleIcon.getHeight() >> 1));
             matrixTmp2.postRotate(rotation, bottomRightX, bottomRightY);
-            canvas.drawBitmap(rotateIcon2, matrixTmp2, null);
+            canvas.drawBitmap(scaleIcon, matrixTmp2, null);
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 
