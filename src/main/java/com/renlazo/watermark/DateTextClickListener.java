@@ -5,25 +5,25 @@ import android.view.View;
 import com.renlazo.watermark.views.MyCustomTextView;
 
 /**
- * Tapping a format sample highlights it among dateTimeTypes. d is its index there, fixed when the
+ * Tapping a format sample highlights it among dateTimeTypes. index is its place, fixed when the
  * listener is created.
  */
 class DateTextClickListener implements View.OnClickListener {
     final DateTimeDialogClickListener dialogListener;
     final MyCustomTextView[] dateTimeTypes;
-    final int d;
+    final int index;
 
     DateTextClickListener(DateTimeDialogClickListener dialogListener,
-                          MyCustomTextView[] dateTimeTypes, int d) {
+                          MyCustomTextView[] dateTimeTypes, int index) {
         this.dialogListener = dialogListener;
         this.dateTimeTypes = dateTimeTypes;
-        this.d = d;
+        this.index = index;
     }
 
     @Override
     public void onClick(View v) {
         dialogListener.activity.highlightFontOption(dateTimeTypes,
-                d);
+                index);
 
     }
 }
