@@ -3,8 +3,6 @@ package com.renlazo.watermark;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlazo.watermark.views.MyCustomTextView;
@@ -34,7 +32,7 @@ class DateTimeDialogClickListener implements View.OnClickListener {
         // show it.
         Calendar c = Calendar.getInstance();
 
-        final MyCustomTextView[] dateTimeTypes = {(MyCustomTextView) view.findViewById(R.id.dateTimeText1), (MyCustomTextView) view.findViewById(R.id.dateTimeText2), (MyCustomTextView) view.findViewById(R.id.dateTimeText3), (MyCustomTextView) view.findViewById(R.id.dateTimeText4), (MyCustomTextView) view.findViewById(R.id.dateTimeText5), (MyCustomTextView) view.findViewById(R.id.dateTimeText6), (MyCustomTextView) view.findViewById(R.id.dateTimeText7), (MyCustomTextView) view.findViewById(R.id.dateTimeText8)};
+        final MyCustomTextView[] dateTimeTypes = {view.findViewById(R.id.dateTimeText1), view.findViewById(R.id.dateTimeText2), view.findViewById(R.id.dateTimeText3), view.findViewById(R.id.dateTimeText4), view.findViewById(R.id.dateTimeText5), view.findViewById(R.id.dateTimeText6), view.findViewById(R.id.dateTimeText7), view.findViewById(R.id.dateTimeText8)};
 
         for (int d = 0; d < dateTimeTypes.length; d++) {
             dateTimeTypes[d].setOnClickListener(new DateTextClickListener(this, dateTimeTypes, d)); // click listener to the corresponding TextView
@@ -48,14 +46,14 @@ class DateTimeDialogClickListener implements View.OnClickListener {
         ((TextView) dateTimeDialog.findViewById(R.id.dateTimeTime)).setText(c.get(Calendar.HOUR) + " : " + c.get(Calendar.MINUTE) + " " + ((c.get(Calendar.AM_PM) == 0) ? "AM" : "PM"));
 
 
-        ((Button) view.findViewById(R.id.cancelTimeStamp)).setOnClickListener(new CancelDialogClickListener(this, dateTimeDialog));
-        ((Button) view.findViewById(R.id.doneTimeStamp)).setOnClickListener(new DoneTimestampClickListener(this, dateTimeTypes, dateTimeDialog));
+        view.findViewById(R.id.cancelTimeStamp).setOnClickListener(new CancelDialogClickListener(this, dateTimeDialog));
+        view.findViewById(R.id.doneTimeStamp).setOnClickListener(new DoneTimestampClickListener(this, dateTimeTypes, dateTimeDialog));
 
         // One calendar is shared by both pickers, so picking a date keeps the picked time and
         // picking a time keeps the picked date.
         final Calendar selectedCalendar = Calendar.getInstance();
-        ((LinearLayout) dateTimeDialog.findViewById(R.id.dateSelectLL)).setOnClickListener(new DatePickerClickListener(this, selectedCalendar, dateTimeTypes, c));
-        ((LinearLayout) dateTimeDialog.findViewById(R.id.timeSelectLL)).setOnClickListener(new TimePickerClickListener(this, selectedCalendar, dateTimeTypes, c));
+        dateTimeDialog.findViewById(R.id.dateSelectLL).setOnClickListener(new DatePickerClickListener(this, selectedCalendar, dateTimeTypes, c));
+        dateTimeDialog.findViewById(R.id.timeSelectLL).setOnClickListener(new TimePickerClickListener(this, selectedCalendar, dateTimeTypes, c));
 
     }
 }
