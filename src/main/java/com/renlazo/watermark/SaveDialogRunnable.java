@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -50,7 +49,7 @@ class SaveDialogRunnable implements Runnable {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.save_dialog);
             BannerAdView smartBannerView;
-            LinearLayout linearLayoutAd = (LinearLayout) dialog
+            LinearLayout linearLayoutAd = dialog
                     .findViewById(R.id.saveDialogAdView);
             // The container is emptied first so that it holds only this banner.
             linearLayoutAd.removeAllViews();
@@ -68,12 +67,12 @@ class SaveDialogRunnable implements Runnable {
             linearLayoutAd.addView(smartBannerView);
             ((ImageView) (dialog.findViewById(R.id.afterSaveMainImage)))
                     .setImageBitmap(imageSavedCallback.bitmap);
-            ((ImageView) dialog.findViewById(R.id.imageButtonShareCollage))
+            dialog.findViewById(R.id.imageButtonShareCollage)
                     .setOnClickListener(new ShareClickListener(activity, uri,
                             "Created by this awesome app https://share.example/app"));
-            ((ImageButton) dialog.findViewById(R.id.imageButtonRateApp))
+            dialog.findViewById(R.id.imageButtonRateApp)
                     .setOnClickListener(new RateAppClickListener(this));
-            ((ImageButton) dialog.findViewById(R.id.imageButtonMoreApps))
+            dialog.findViewById(R.id.imageButtonMoreApps)
                     .setOnClickListener(new MoreAppsClickListener(activity));
             dialog.findViewById(R.id.buttonInviteFromSave).setOnClickListener(new InviteClickListener(activity));
             // Closing the after-save dialog in any way ends the activity.

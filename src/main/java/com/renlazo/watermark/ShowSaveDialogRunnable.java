@@ -49,7 +49,7 @@ class ShowSaveDialogRunnable implements Runnable {
 
         saveDialog.setContentView(R.layout.save_dialog);
 
-        LinearLayout saveDialogAdContainer = (LinearLayout) saveDialog.findViewById(R.id.saveDialogAdView);
+        LinearLayout saveDialogAdContainer = saveDialog.findViewById(R.id.saveDialogAdView);
 
         // Clearing the container first keeps exactly one banner in it.
         saveDialogAdContainer.removeAllViews();
@@ -71,22 +71,22 @@ class ShowSaveDialogRunnable implements Runnable {
         saveDialogAdContainer.addView(saveAdView);
 
 
-        ImageView imageView = (ImageView) saveDialog.findViewById(R.id.afterSaveMainImage);
+        ImageView imageView = saveDialog.findViewById(R.id.afterSaveMainImage);
 
         // The preview shows the same bitmap that was just saved.
         imageView.setImageBitmap(callback.bitmap);
 
         ImageView imageButtonShare =
-                (ImageView) saveDialog.findViewById(R.id.imageButtonShareCollage);
+                saveDialog.findViewById(R.id.imageButtonShareCollage);
 
         imageButtonShare.setOnClickListener(new ShareClickListener(callback.task.activity, uri,
                 "Created by this awesome app https://sharelink.example/app"));
 
-        ImageButton imageButtonRate = (ImageButton) saveDialog.findViewById(R.id.imageButtonRateApp);
+        ImageButton imageButtonRate = saveDialog.findViewById(R.id.imageButtonRateApp);
 
         imageButtonRate.setOnClickListener(new RateClickListener(this));
 
-        ImageButton imageButtonMore = (ImageButton) saveDialog.findViewById(R.id.imageButtonMoreApps);
+        ImageButton imageButtonMore = saveDialog.findViewById(R.id.imageButtonMoreApps);
 
         imageButtonMore.setOnClickListener(new MoreAppsClickListener(callback.task.activity));
 
