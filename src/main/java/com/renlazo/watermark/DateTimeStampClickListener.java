@@ -42,14 +42,14 @@ class DateTimeStampClickListener implements View.OnClickListener {
         // A view's position in this array is the index passed to selectFontView. Option 0 is the
         // default choice.
         final MyCustomTextView[] fontOptions = new MyCustomTextView[]{
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText1),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText2),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText3),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText4),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText5),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText6),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText7),
-                (MyCustomTextView) view.findViewById(R.id.dateTimeText8)
+                view.findViewById(R.id.dateTimeText1),
+                view.findViewById(R.id.dateTimeText2),
+                view.findViewById(R.id.dateTimeText3),
+                view.findViewById(R.id.dateTimeText4),
+                view.findViewById(R.id.dateTimeText5),
+                view.findViewById(R.id.dateTimeText6),
+                view.findViewById(R.id.dateTimeText7),
+                view.findViewById(R.id.dateTimeText8)
         };
 
         for (int i = 0; i < fontOptions.length; i++) {
@@ -60,24 +60,24 @@ class DateTimeStampClickListener implements View.OnClickListener {
 
         activity.fillDateViews(fontOptions, date);
 
-        TextView dateTimeDate = (TextView) dialog.findViewById(R.id.dateTimeDate);
+        TextView dateTimeDate = dialog.findViewById(R.id.dateTimeDate);
 
         // Calendar.MONTH counts from 0, hence the +1. For example, MONTH 2 with day 5 shows as
         // "5-3-" followed by the year.
         dateTimeDate.setText("" + calendar.get(Calendar.DAY_OF_MONTH) + '-' + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR));
 
-        TextView dateTimeTime = (TextView) dialog.findViewById(R.id.dateTimeTime);
+        TextView dateTimeTime = dialog.findViewById(R.id.dateTimeTime);
 
         // HOUR is the 12-hour field and AM_PM 0 means AM. Minutes are not padded, so 9:05 in the
         // morning shows as "9 : 5 AM".
         dateTimeTime.setText(calendar.get(Calendar.HOUR) + " : " +
                 calendar.get(Calendar.MINUTE) + " " + (calendar.get(Calendar.AM_PM) == 0 ? "AM" : "PM"));
 
-        Button cancelTimeStamp = (Button) view.findViewById(R.id.cancelTimeStamp);
+        Button cancelTimeStamp = view.findViewById(R.id.cancelTimeStamp);
 
         cancelTimeStamp.setOnClickListener(new DialogDismissClickListener(dialog));
 
-        Button doneTimeStamp = (Button) view.findViewById(R.id.doneTimeStamp);
+        Button doneTimeStamp = view.findViewById(R.id.doneTimeStamp);
 
         doneTimeStamp.setOnClickListener(new DoneClickListener(this, fontOptions, dialog));
 
@@ -85,13 +85,13 @@ class DateTimeStampClickListener implements View.OnClickListener {
         // reverse. The opening calendar is left as the pickers' start value.
         Calendar targetCalendar = Calendar.getInstance();
 
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dateSelectLL);
+        LinearLayout linearLayout = dialog.findViewById(R.id.dateSelectLL);
 
         linearLayout
                 .setOnClickListener(new DateSelectClickListener(this, targetCalendar, fontOptions, calendar));
 
         LinearLayout linearLayout1 =
-                (LinearLayout) dialog.findViewById(R.id.timeSelectLL);
+                dialog.findViewById(R.id.timeSelectLL);
 
         linearLayout1
                 .setOnClickListener(new TimeSelectClickListener(this, targetCalendar, fontOptions, calendar));
