@@ -3,6 +3,7 @@ package com.renlazo.watermark;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -228,25 +229,25 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
 
     public void btnApplyWatermark(View view) {
         boolean hasPermission = (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) ? true : false;
-        if (hasPermission || Build.VERSION.SDK_INT >= 33) {
+        if (hasPermission || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.gallery_camera_dialog);
 
-            ImageView btnDialogCamera = (ImageView) dialog.findViewById(R.id.fromCamera);
+            ImageView btnDialogCamera = dialog.findViewById(R.id.fromCamera);
             btnDialogCamera.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     btnCameraClick(arg0);
                     dialog.dismiss();
                 }
             });
-            ImageView btnDialogGallery = (ImageView) dialog.findViewById(R.id.fromGallery);
+            ImageView btnDialogGallery = dialog.findViewById(R.id.fromGallery);
             btnDialogGallery.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     btnGalleryClick(arg0);
                     dialog.dismiss();
                 }
             });
-            ImageView btnDialogCancel = (ImageView) dialog.findViewById(R.id.saveDialogCancel);
+            ImageView btnDialogCancel = dialog.findViewById(R.id.saveDialogCancel);
             btnDialogCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     dialog.dismiss();
@@ -267,7 +268,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
 
     public void btnCreateWatermark(View view) {
         boolean hasPermission = (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) ? true : false;
-        if (hasPermission || Build.VERSION.SDK_INT >= 33) {
+        if (hasPermission || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent(NameArtHomeActivity.this, CreateWatermarkActivity.class);
             intent.putExtra("collageType", "mannualCollage");
             intent.putExtra("PickGallery", true);
@@ -322,7 +323,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
     public void btnMyWork(View view) {
         boolean hasPermission = (ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
-        if (hasPermission || Build.VERSION.SDK_INT >= 33) {
+        if (hasPermission || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             startActivity(new Intent(this, MyCollectionActivity.class));
 
             showInterstitialAd();
@@ -671,7 +672,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
         PermissionDialogs.showPermissionRequestDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_msg_one));
         setupBillingClient();
 
-        WindowManager wm = (WindowManager) getSystemService("window");
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -681,7 +682,7 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
         ScreenSizes.widthUnitLarge = screenWidth * 0.058333f;
         ScreenSizes.widthUnitSmall = screenWidth * 0.012037f;
         boolean hasPermission = (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
-        if (hasPermission || android.os.Build.VERSION.SDK_INT >= 33)
+        if (hasPermission || android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             AppRater.onAppLaunched(this);
     }
 
