@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.Log;
 
+import com.renlazo.watermark.store_data.DataConst;
+
 import app.support.AppHelper;
 import app.support.BitmapLoader;
 import app.support.ColorFilters;
@@ -40,7 +42,7 @@ public class BitmapSticker extends SelectableItem {
     private float[] sourceCorners;
 
     public BitmapSticker(Context context, float x, float y, Bitmap bitmap, boolean relative) {
-        this(context, x, y, bitmap, relative, 0);
+        this(context, x, y, bitmap, relative, DataConst.LAYER_PLAIN);
     }
 
     public BitmapSticker(Context context, float x, float y, Bitmap bitmap, boolean relative, int layerType) {
