@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import app.support.AppHelper;
 
@@ -28,7 +29,7 @@ public class AppRater {
         }
         prefs.edit().putLong("launch_count", launches).putLong("first_launch", firstLaunch).apply();
 
-        if (launches >= LAUNCHES_UNTIL_PROMPT && now - firstLaunch >= DAYS_UNTIL_PROMPT * 24L * 60L * 60L * 1000L) {
+        if (launches >= LAUNCHES_UNTIL_PROMPT && now - firstLaunch >= DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.rate_title)
                     .setMessage(R.string.rate_message)
