@@ -260,10 +260,10 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
     }
 
     public void btnCameraClick(View view) {
-        Intent in1 = new Intent(this, ApplyWatermarkActivity.class);
-        in1.putExtra("collageType", "mannualCollage");
-        in1.putExtra("PickCamera", true);
-        startActivity(in1);
+        Intent intent = new Intent(this, ApplyWatermarkActivity.class);
+        intent.putExtra("collageType", "mannualCollage");
+        intent.putExtra("PickCamera", true);
+        startActivity(intent);
     }
 
     public void btnCreateWatermark(View view) {
@@ -280,10 +280,10 @@ public class NameArtHomeActivity extends Activity implements PurchasesUpdatedLis
     }
 
     public void btnGalleryClick(View view) {
-        Intent in1 = new Intent(this, ApplyWatermarkActivity.class);
-        in1.putExtra("collageType", "mannualCollage");
-        in1.putExtra("PickGallery", true);
-        startActivity(in1);
+        Intent intent = new Intent(this, ApplyWatermarkActivity.class);
+        intent.putExtra("collageType", "mannualCollage");
+        intent.putExtra("PickGallery", true);
+        startActivity(intent);
     }
 
     public void btnHelpClick(View view) {
