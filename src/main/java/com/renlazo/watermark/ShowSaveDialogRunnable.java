@@ -90,9 +90,9 @@ class ShowSaveDialogRunnable implements Runnable {
 
         imageButtonMore.setOnClickListener(new MoreAppsClickListener(callback.task.activity));
 
-        View mButtonInvite = saveDialog.findViewById(R.id.buttonInviteFromSave);
+        View buttonInvite = saveDialog.findViewById(R.id.buttonInviteFromSave);
 
-        mButtonInvite.setOnClickListener(new InviteClickListener(callback.task.activity));
+        buttonInvite.setOnClickListener(new InviteClickListener(callback.task.activity));
 
         // Closing the save dialog by any means finishes the activity.
         saveDialog.setOnDismissListener(new FinishOnDismissListener(this));
