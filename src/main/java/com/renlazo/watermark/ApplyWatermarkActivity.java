@@ -193,7 +193,7 @@ public class ApplyWatermarkActivity extends Activity {
      */
     private Vector<Integer> redoStack = new Vector<>();
     private RelativeLayout editingLayout;
-    final static private int REQUEST_CODE_FOR_EXIT = 5467;
+    final static private int REQUEST_CODE_INVITE = 5467;
     EditorCanvasView stickerCanvas;
     private EditorCanvasView backgroundCanvas;
     private PaintCanvasView paintCanvas;
@@ -2345,7 +2345,7 @@ public class ApplyWatermarkActivity extends Activity {
         // The flag branches sit ahead of the request-code branches. A crop result for 100, 321 or
         // 200 reaches its handler only once awaitingLogoPick and pickingImage are false.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE_FOR_EXIT) {
+            if (requestCode == REQUEST_CODE_INVITE) {
                 if (resultCode == RESULT_OK) {
                     String[] ids = h3.a_2.a(resultCode, data);
                     for (String id : ids) {
