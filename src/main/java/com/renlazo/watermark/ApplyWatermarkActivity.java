@@ -1181,27 +1181,27 @@ public class ApplyWatermarkActivity extends Activity {
         mainPager.setOffscreenPageLimit(2);
         mainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Moves the highlight strip to the tab of the page that became current.
-                if (arg0 == 0) {
+                if (position == 0) {
                     fontTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
                     colorTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     filterTabSelectLl.setBackgroundColor(0x00FFFFFF);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     fontTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     filterTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     colorTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     filterTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
                     fontTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     colorTabSelectLl.setBackgroundColor(0x00FFFFFF);
@@ -1815,18 +1815,18 @@ public class ApplyWatermarkActivity extends Activity {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pagerIndicator.setCurrentPage(i);
+            public void onPageSelected(int position) {
+                pagerIndicator.setCurrentPage(position);
             }
         });
         viewPager.setAdapter(new RewardPagerAdapter(this, AppHelper.getRewardPageImages(), AppHelper.getRewardPageTitles()));
