@@ -1132,8 +1132,8 @@ public class ApplyWatermarkActivity extends Activity {
         LinearLayout fontTabSelectLl = (LinearLayout) dialog.findViewById(R.id.font_text_pager_ll_select);
         LinearLayout colorTabSelectLl = (LinearLayout) dialog.findViewById(R.id.color_text_pager_ll_select);
         LinearLayout filterTabSelectLl = (LinearLayout) dialog.findViewById(R.id.filter_text_pager_ll_select);
-        // Pages are views already inside the dialog layout, found by id rather than inflated. d()
-        // fixes the count at 3, so positions stay within 0..2.
+        // Pages are views already inside the dialog layout, found by id rather than inflated.
+        // getCount() fixes the count at 3, so positions stay within 0..2.
         class TextMainPagerAdapter extends PagerAdapter {
 
             @Override
@@ -1148,29 +1148,29 @@ public class ApplyWatermarkActivity extends Activity {
 
             @Override
             public Object instantiateItem(View container, int position) {
-                View rl = null;
-                int pos = 0;
+                View page = null;
+                int pageId = 0;
                 switch (position) {
                     case 0:
-                        pos = R.id.page_one;
+                        pageId = R.id.page_one;
                         break;
 
                     case 1:
-                        pos = R.id.page_two;
+                        pageId = R.id.page_two;
                         break;
                     case 2:
-                        pos = R.id.page_three;
+                        pageId = R.id.page_three;
                         break;
 
                 }
-                // A position outside 0..2 leaves pos at 0, which matches no page view.
-                rl = dialog.findViewById(pos);
-                return rl;
+                // A position outside 0..2 leaves pageId at 0, which matches no page view.
+                page = dialog.findViewById(pageId);
+                return page;
             }
 
             @Override
             public boolean isViewFromObject(View view, Object object) {
-                return view == ((View) object);
+                return view == object;
 
             }
 
