@@ -393,8 +393,8 @@ public class ApplyWatermarkActivity extends Activity {
         try {
             Bitmap bmp = backgroundCanvas.getMainImageBitmapForEdit();
             int pos = name.indexOf('.');
-            String _name = name.substring(0, pos);
-            artPath = Art.saveCropImageForEdit(_name, bmp);
+            String baseName = name.substring(0, pos);
+            artPath = Art.saveCropImageForEdit(baseName, bmp);
 
             NameArtClass artClass = new NameArtClass();
             ArtInfo artInfo = new ArtInfo();
@@ -413,7 +413,7 @@ public class ApplyWatermarkActivity extends Activity {
             artClass.filter = filterSettings;
             artClass.touchClasses = paintCanvas.getJSONPaintData();
 
-            return Art.saveNameArt(ApplyWatermarkActivity.this, artClass, _name);
+            return Art.saveNameArt(ApplyWatermarkActivity.this, artClass, baseName);
         } catch (Exception ex) {
         }
         return null;
@@ -939,8 +939,8 @@ public class ApplyWatermarkActivity extends Activity {
         views[7].setText(result);
     }
 
-    private void showColorPicker(int colorViewId) {
-        showColorPickerDialog(colorViewId, null);
+    private void showColorPicker(int type) {
+        showColorPickerDialog(type, null);
     }
 
     /**
@@ -2770,8 +2770,8 @@ public class ApplyWatermarkActivity extends Activity {
     }
 
     public void showHelp(View v) {
-        Intent _intent = new Intent(this, HelpActivity.class);
-        startActivity(_intent);
+        Intent intent = new Intent(this, HelpActivity.class);
+        startActivity(intent);
     }
 
 
