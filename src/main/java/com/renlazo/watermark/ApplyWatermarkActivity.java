@@ -1654,18 +1654,17 @@ public class ApplyWatermarkActivity extends Activity {
         fontViews[56] = (MyCustomTextView) dialogContentView.findViewById(R.id.fontTypetextView56);
         fontViews[57] = (MyCustomTextView) dialogContentView.findViewById(R.id.fontTypetextView57);
 
-        MyCustomTextView[] fontViewArr = fontViews;
         for (int i = 0; i < fontViews.length; i++) {
             final int j = i;
             fontViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    highlightFontOption(fontViewArr, j);
+                    highlightFontOption(fontViews, j);
                 }
             });
         }
         // The text's own font starts selected, so Done without a tap keeps it.
-        if (tmpSticker != null) highlightFontOption(fontViewArr, tmpSticker.getColorMode());
+        if (tmpSticker != null) highlightFontOption(fontViews, tmpSticker.getColorMode());
 
         LinearLayout addEditDoneButton = dialogContentView.findViewById(R.id.doneButtonLayout);
         addEditDoneButton.setOnClickListener(new View.OnClickListener() {
@@ -1675,10 +1674,10 @@ public class ApplyWatermarkActivity extends Activity {
                 String fontType = null;
                 // There is no break, so the last selected font wins. With none selected,
                 // selectedFontIndex keeps its earlier value and the font path is left unchanged.
-                for (int i = 0; i < fontViewArr.length; i++) {
-                    if (fontViewArr[i].isSelected()) {
+                for (int i = 0; i < fontViews.length; i++) {
+                    if (fontViews[i].isSelected()) {
                         selectedFontIndex = i;
-                        fontType = (String) fontViewArr[i].getTag();
+                        fontType = (String) fontViews[i].getTag();
                     }
                 }
                 if (tmpSticker != null) {
@@ -2509,7 +2508,7 @@ public class ApplyWatermarkActivity extends Activity {
             } else {
                 // The selected sticker or text is finished before the panels close, just as the
                 // done buttons do.
-                if ((stickerEditLayout.getVisibility() == View.VISIBLE)) {
+                if (stickerEditLayout.getVisibility() == View.VISIBLE) {
                     SelectableItem tmp = stickerCanvas.getSeletectedSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
@@ -2517,7 +2516,7 @@ public class ApplyWatermarkActivity extends Activity {
                         stickerCanvas.invalidate();
                     }
                 }
-                if ((textEditLayout.getVisibility() == View.VISIBLE)) {
+                if (textEditLayout.getVisibility() == View.VISIBLE) {
                     SelectableItem tmp = stickerCanvas.getSeletectedTextView();
                     if (tmp != null) {
                         tmp.setEditable(true);
