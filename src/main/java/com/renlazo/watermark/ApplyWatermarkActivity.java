@@ -1124,14 +1124,14 @@ public class ApplyWatermarkActivity extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogContentView = inflater.inflate(R.layout.name_art_add_text_dialog_layout, null);
         dialog.setContentView(dialogContentView);
-        LinearLayout textEditorBottomBar = (LinearLayout) dialog.findViewById(R.id.textEditorBottom);
-        ImageView fontTabBtn = (ImageView) dialog.findViewById(R.id.font_text_pager_btn);
-        ImageView colorTabBtn = (ImageView) dialog.findViewById(R.id.color_text_pager_btn);
-        ImageView filterTabBtn = (ImageView) dialog.findViewById(R.id.filter_text_pager_btn);
+        LinearLayout textEditorBottomBar = dialog.findViewById(R.id.textEditorBottom);
+        ImageView fontTabBtn = dialog.findViewById(R.id.font_text_pager_btn);
+        ImageView colorTabBtn = dialog.findViewById(R.id.color_text_pager_btn);
+        ImageView filterTabBtn = dialog.findViewById(R.id.filter_text_pager_btn);
 
-        LinearLayout fontTabSelectLl = (LinearLayout) dialog.findViewById(R.id.font_text_pager_ll_select);
-        LinearLayout colorTabSelectLl = (LinearLayout) dialog.findViewById(R.id.color_text_pager_ll_select);
-        LinearLayout filterTabSelectLl = (LinearLayout) dialog.findViewById(R.id.filter_text_pager_ll_select);
+        LinearLayout fontTabSelectLl = dialog.findViewById(R.id.font_text_pager_ll_select);
+        LinearLayout colorTabSelectLl = dialog.findViewById(R.id.color_text_pager_ll_select);
+        LinearLayout filterTabSelectLl = dialog.findViewById(R.id.filter_text_pager_ll_select);
         // Pages are views already inside the dialog layout, found by id rather than inflated.
         // getCount() fixes the count at 3, so positions stay within 0..2.
         class TextMainPagerAdapter extends PagerAdapter {
@@ -1176,7 +1176,7 @@ public class ApplyWatermarkActivity extends Activity {
 
         }
         TextMainPagerAdapter mainPagerAdapter = new TextMainPagerAdapter();
-        final ViewPager mainPager = (ViewPager) dialog.findViewById(R.id.naTextMainPager);
+        final ViewPager mainPager = dialog.findViewById(R.id.naTextMainPager);
         mainPager.setAdapter(mainPagerAdapter);
         mainPager.setOffscreenPageLimit(2);
         mainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1343,7 +1343,7 @@ public class ApplyWatermarkActivity extends Activity {
         final EditText addEditText = dialogContentView.findViewById(R.id.addeditText);
 
 
-        ((ImageView) dialogContentView.findViewById(R.id.btn_text_shadow_color_pick)).setOnClickListener(new ShadowButtonListener(this, hintText));
+        dialogContentView.findViewById(R.id.btn_text_shadow_color_pick).setOnClickListener(new ShadowButtonListener(this, hintText));
 
         NameArtPopUpSliderView sliderOpacity = dialog.findViewById(R.id.naSliderTextOpacity);
         // The thumb is placed at 100 × (1 − alpha), the inverse of the listener below on a 0–100
@@ -1480,7 +1480,7 @@ public class ApplyWatermarkActivity extends Activity {
             });
         }
 
-        ImageView addEditDoneButton = (ImageView) dialogContentView.findViewById(R.id.doneButtonLayout);
+        ImageView addEditDoneButton = dialogContentView.findViewById(R.id.doneButtonLayout);
         addEditDoneButton.setOnClickListener(new View.OnClickListener() {// Text Edit Done Button
             @Override
             public void onClick(View v) {
@@ -1970,7 +1970,7 @@ public class ApplyWatermarkActivity extends Activity {
      * gets.
      */
     private int updateZoomLayout(final int visibleNum, final int imageWidth, final int imageHeight) {
-        ZoomManagerViewGroup zoomManagerViewGroup = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
+        ZoomManagerViewGroup zoomManagerViewGroup = findViewById(R.id.zoomManagerViewGroup);
         int width = zoomManagerViewGroup.zoomTo(visibleNum, imageWidth, imageHeight);
         stickerCanvas.postDelayed(new Runnable() {
             @Override
@@ -2028,13 +2028,13 @@ public class ApplyWatermarkActivity extends Activity {
     }
 
     private void initFilterScreen() {
-        filterScreenLayout = (LinearLayout) findViewById(R.id.filterScreenMainlayout);
-        filterGlView = (MyGLESView) findViewById(R.id.filterViewCenterImageView);
-        filterMainBottomLayout = (LinearLayout) findViewById(R.id.filterMainBottomTool);
-        filterFilterBottomLayout = (LinearLayout) findViewById(R.id.filterFilterToolBottomLayout);
-        filterVignetteBottomLayout = (LinearLayout) findViewById(R.id.filterVignetteToolBottomLayout);
-        filterFilterButton = (ImageView) findViewById(R.id.naFilterFilter);
-        filterVignetteButton = (ImageView) findViewById(R.id.naFilterVignette);
+        filterScreenLayout = findViewById(R.id.filterScreenMainlayout);
+        filterGlView = findViewById(R.id.filterViewCenterImageView);
+        filterMainBottomLayout = findViewById(R.id.filterMainBottomTool);
+        filterFilterBottomLayout = findViewById(R.id.filterFilterToolBottomLayout);
+        filterVignetteBottomLayout = findViewById(R.id.filterVignetteToolBottomLayout);
+        filterFilterButton = findViewById(R.id.naFilterFilter);
+        filterVignetteButton = findViewById(R.id.naFilterVignette);
         // Cleared first so a rerun does not duplicate the thumbnails.
         filterFilterBottomLayout.removeAllViews();
         filterFilterButton.setOnClickListener(new View.OnClickListener() {
@@ -2113,7 +2113,7 @@ public class ApplyWatermarkActivity extends Activity {
                 applyFilterToView();
             }
         };
-        NameArtPopUpSliderView slider = (NameArtPopUpSliderView) findViewById(R.id.vignetteSlider);
+        NameArtPopUpSliderView slider = findViewById(R.id.vignetteSlider);
         // The initial thumb of 30 only sets the slider position. The vignette values change only
         // once the slider moves.
         slider.setThumb(30);
@@ -2192,8 +2192,8 @@ public class ApplyWatermarkActivity extends Activity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
 
-        ImageView noButton = (ImageView) dialog.findViewById(R.id.noButtonSureToExit);
-        ImageView yesButton = (ImageView) dialog.findViewById(R.id.yesButtonSureToExit);
+        ImageView noButton = dialog.findViewById(R.id.noButtonSureToExit);
+        ImageView yesButton = dialog.findViewById(R.id.yesButtonSureToExit);
 
         // The no button leaves the screen. The yes button only closes the dialog and keeps the
         // user editing.
@@ -2232,7 +2232,7 @@ public class ApplyWatermarkActivity extends Activity {
             break;
         }
         if (showExitAd) {
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.exit_dialog_ad_image_view);
+            ImageView imageView = dialog.findViewById(R.id.exit_dialog_ad_image_view);
             imageView.setImageResource(WatermarkAssets.exitAdPosterIcons[selectedAdIndex]);
             final String pkgName = WatermarkAssets.exitAdPackages[selectedAdIndex];
             imageView.setOnClickListener(new View.OnClickListener() {
