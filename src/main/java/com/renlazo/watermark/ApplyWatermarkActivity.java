@@ -429,7 +429,7 @@ public class ApplyWatermarkActivity extends Activity {
     private void exportCollageWithProgress(boolean shouldShare, boolean save) {
         if (collageType.equals("mannualCollage") || collageType.equals("predefinedCollage")) {
             // Send a touch outside the canvas
-            MotionEvent move = MotionEvent.obtain(
+            MotionEvent outsideTouch = MotionEvent.obtain(
                     SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis() + 100,
                     MotionEvent.ACTION_DOWN,
@@ -439,10 +439,10 @@ public class ApplyWatermarkActivity extends Activity {
             // The ACTION_DOWN sits at (-1100, -100) in view coordinates, outside the canvas
             // bounds. It is dispatched straight into stickerCanvas before the delayed save starts,
             // so whatever it changes is drawn by the time the save runs.
-            stickerCanvas.dispatchTouchEvent(move);
+            stickerCanvas.dispatchTouchEvent(outsideTouch);
             // obtain() takes the event from a shared pool. It must be recycled once dispatched and
             // not used afterwards.
-            move.recycle();
+            outsideTouch.recycle();
             editingLayout.postInvalidate();
         }
         if (canSave()) {
@@ -1981,14 +1981,14 @@ public class ApplyWatermarkActivity extends Activity {
         return width;
     }
 
-    private void handleCropPickResult(int requestCode, int resultCode, Intent data) {
+    private void handleCropPickResult(int cropRequestCode, int pickRequestCode, Intent data) {
         Intent intent;
         String path;
 
         // Only 64 and 65 lead to a crop; any other value returns without starting an activity.
         // Both read the file path from the MediaStore DATA column of the returned Uri, so the
         // query must yield at least one row.
-        switch (resultCode) {
+        switch (pickRequestCode) {
             case 65:
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -2022,9 +2022,9 @@ public class ApplyWatermarkActivity extends Activity {
             default:
                 return;
         }
-        // requestCode is passed through so the crop result is routed like the original pick.
+        // cropRequestCode is passed through so the crop result is routed like the original pick.
         intent.putExtra("image", path);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, cropRequestCode);
     }
 
     private void initFilterScreen() {
@@ -2371,7 +2371,7 @@ public class ApplyWatermarkActivity extends Activity {
                     startActivityForResult(intent1, 200);
                 }
             } else if (awaitingLogoPick) {
-                // The request code is passed in the resultCode slot of handleCropPickResult, which
+                // The request code is passed as pickRequestCode to handleCropPickResult, which
                 // switches on it. Only request codes 64 and 65 start a crop there.
                 handleCropPickResult(321, requestCode, data);
                 awaitingLogoPick = false;
@@ -2716,15 +2716,15 @@ public class ApplyWatermarkActivity extends Activity {
 
         if (collageType.equals("mannualCollage") || collageType.equals("predefinedCollage")) {
             // Send a touch outside the canvas
-            MotionEvent move = MotionEvent.obtain(
+            MotionEvent outsideTouch = MotionEvent.obtain(
                     SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis() + 100,
                     MotionEvent.ACTION_DOWN,
                     -1100,
                     -100,
                     5363534);
-            stickerCanvas.dispatchTouchEvent(move);
-            move.recycle();
+            stickerCanvas.dispatchTouchEvent(outsideTouch);
+            outsideTouch.recycle();
             editingLayout.postInvalidate();
         }
         // Runs 300 ms later, so the deselection and invalidation above have been drawn before the
