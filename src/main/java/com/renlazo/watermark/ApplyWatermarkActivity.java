@@ -200,7 +200,7 @@ public class ApplyWatermarkActivity extends Activity {
      */
     private Vector<Integer> redoStack = new Vector<>();
     private RelativeLayout editingLayout;
-    final static private int REQUEST_CODE_FOR_EXIT = 5467;
+    final static private int REQUEST_CODE_INVITE = 5467;
     EditorCanvasView stickerCanvas;
     private EditorCanvasView backgroundCanvas;
     private PaintCanvasView paintCanvas;
@@ -400,8 +400,8 @@ public class ApplyWatermarkActivity extends Activity {
         try {
             Bitmap bmp = backgroundCanvas.getMainImageBitmapForEdit();
             int pos = name.indexOf('.');
-            String _name = name.substring(0, pos);
-            artPath = Art.saveCropImageForEdit(_name, bmp);
+            String baseName = name.substring(0, pos);
+            artPath = Art.saveCropImageForEdit(baseName, bmp);
 
             NameArtClass artClass = new NameArtClass();
             ArtInfo artInfo = new ArtInfo();
@@ -420,7 +420,7 @@ public class ApplyWatermarkActivity extends Activity {
             artClass.filter = filterSettings;
             artClass.touchClasses = paintCanvas.getJSONPaintData();
 
-            return Art.saveNameArt(ApplyWatermarkActivity.this, artClass, _name);
+            return Art.saveNameArt(ApplyWatermarkActivity.this, artClass, baseName);
         } catch (Exception ex) {
         }
         return null;
@@ -436,7 +436,7 @@ public class ApplyWatermarkActivity extends Activity {
     private void exportCollageWithProgress(boolean shouldShare, boolean save) {
         if (collageType.equals("mannualCollage") || collageType.equals("predefinedCollage")) {
             // Send a touch outside the canvas
-            MotionEvent move = MotionEvent.obtain(
+            MotionEvent outsideTouch = MotionEvent.obtain(
                     SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis() + 100,
                     MotionEvent.ACTION_DOWN,
@@ -446,10 +446,10 @@ public class ApplyWatermarkActivity extends Activity {
             // The ACTION_DOWN sits at (-1100, -100) in view coordinates, outside the canvas
             // bounds. It is dispatched straight into stickerCanvas before the delayed save starts,
             // so whatever it changes is drawn by the time the save runs.
-            stickerCanvas.dispatchTouchEvent(move);
+            stickerCanvas.dispatchTouchEvent(outsideTouch);
             // obtain() takes the event from a shared pool. It must be recycled once dispatched and
             // not used afterwards.
-            move.recycle();
+            outsideTouch.recycle();
             editingLayout.postInvalidate();
         }
         if (canSave()) {
@@ -946,8 +946,8 @@ public class ApplyWatermarkActivity extends Activity {
         views[7].setText(result);
     }
 
-    private void showColorPicker(int colorViewId) {
-        showColorPickerDialog(colorViewId, null);
+    private void showColorPicker(int type) {
+        showColorPickerDialog(type, null);
     }
 
     /**
@@ -1131,16 +1131,16 @@ public class ApplyWatermarkActivity extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogContentView = inflater.inflate(R.layout.name_art_add_text_dialog_layout, null);
         dialog.setContentView(dialogContentView);
-        LinearLayout textEditorBottomBar = (LinearLayout) dialog.findViewById(R.id.textEditorBottom);
-        ImageView fontTabBtn = (ImageView) dialog.findViewById(R.id.font_text_pager_btn);
-        ImageView colorTabBtn = (ImageView) dialog.findViewById(R.id.color_text_pager_btn);
-        ImageView filterTabBtn = (ImageView) dialog.findViewById(R.id.filter_text_pager_btn);
+        LinearLayout textEditorBottomBar = dialog.findViewById(R.id.textEditorBottom);
+        ImageView fontTabBtn = dialog.findViewById(R.id.font_text_pager_btn);
+        ImageView colorTabBtn = dialog.findViewById(R.id.color_text_pager_btn);
+        ImageView filterTabBtn = dialog.findViewById(R.id.filter_text_pager_btn);
 
-        LinearLayout fontTabSelectLl = (LinearLayout) dialog.findViewById(R.id.font_text_pager_ll_select);
-        LinearLayout colorTabSelectLl = (LinearLayout) dialog.findViewById(R.id.color_text_pager_ll_select);
-        LinearLayout filterTabSelectLl = (LinearLayout) dialog.findViewById(R.id.filter_text_pager_ll_select);
-        // Pages are views already inside the dialog layout, found by id rather than inflated. d()
-        // fixes the count at 3, so positions stay within 0..2.
+        LinearLayout fontTabSelectLl = dialog.findViewById(R.id.font_text_pager_ll_select);
+        LinearLayout colorTabSelectLl = dialog.findViewById(R.id.color_text_pager_ll_select);
+        LinearLayout filterTabSelectLl = dialog.findViewById(R.id.filter_text_pager_ll_select);
+        // Pages are views already inside the dialog layout, found by id rather than inflated.
+        // getCount() fixes the count at 3, so positions stay within 0..2.
         class TextMainPagerAdapter extends PagerAdapter {
 
             @Override
@@ -1155,60 +1155,60 @@ public class ApplyWatermarkActivity extends Activity {
 
             @Override
             public Object instantiateItem(View container, int position) {
-                View rl = null;
-                int pos = 0;
+                View page = null;
+                int pageId = 0;
                 switch (position) {
                     case 0:
-                        pos = R.id.page_one;
+                        pageId = R.id.page_one;
                         break;
 
                     case 1:
-                        pos = R.id.page_two;
+                        pageId = R.id.page_two;
                         break;
                     case 2:
-                        pos = R.id.page_three;
+                        pageId = R.id.page_three;
                         break;
 
                 }
-                // A position outside 0..2 leaves pos at 0, which matches no page view.
-                rl = dialog.findViewById(pos);
-                return rl;
+                // A position outside 0..2 leaves pageId at 0, which matches no page view.
+                page = dialog.findViewById(pageId);
+                return page;
             }
 
             @Override
             public boolean isViewFromObject(View view, Object object) {
-                return view == ((View) object);
+                return view == object;
 
             }
 
         }
         TextMainPagerAdapter mainPagerAdapter = new TextMainPagerAdapter();
-        final ViewPager mainPager = (ViewPager) dialog.findViewById(R.id.naTextMainPager);
+        final ViewPager mainPager = dialog.findViewById(R.id.naTextMainPager);
         mainPager.setAdapter(mainPagerAdapter);
         mainPager.setOffscreenPageLimit(2);
         mainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Moves the highlight strip to the tab of the page that became current.
-                if (arg0 == 0) {
+                if (position == 0) {
                     fontTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
                     colorTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     filterTabSelectLl.setBackgroundColor(0x00FFFFFF);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     fontTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     filterTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     colorTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     filterTabSelectLl.setBackgroundResource(R.drawable.na_tab_slider);
                     fontTabSelectLl.setBackgroundColor(0x00FFFFFF);
                     colorTabSelectLl.setBackgroundColor(0x00FFFFFF);
@@ -1350,7 +1350,7 @@ public class ApplyWatermarkActivity extends Activity {
         final EditText addEditText = dialogContentView.findViewById(R.id.addeditText);
 
 
-        ((ImageView) dialogContentView.findViewById(R.id.btn_text_shadow_color_pick)).setOnClickListener(new ShadowButtonListener(this, hintText));
+        dialogContentView.findViewById(R.id.btn_text_shadow_color_pick).setOnClickListener(new ShadowButtonListener(this, hintText));
 
         NameArtPopUpSliderView sliderOpacity = dialog.findViewById(R.id.naSliderTextOpacity);
         // The thumb is placed at 100 × (1 − alpha), the inverse of the listener below on a 0–100
@@ -1487,7 +1487,7 @@ public class ApplyWatermarkActivity extends Activity {
             });
         }
 
-        ImageView addEditDoneButton = (ImageView) dialogContentView.findViewById(R.id.doneButtonLayout);
+        ImageView addEditDoneButton = dialogContentView.findViewById(R.id.doneButtonLayout);
         addEditDoneButton.setOnClickListener(new View.OnClickListener() {// Text Edit Done Button
             @Override
             public void onClick(View v) {
@@ -1661,18 +1661,17 @@ public class ApplyWatermarkActivity extends Activity {
         fontViews[56] = (MyCustomTextView) dialogContentView.findViewById(R.id.fontTypetextView56);
         fontViews[57] = (MyCustomTextView) dialogContentView.findViewById(R.id.fontTypetextView57);
 
-        MyCustomTextView[] fontViewArr = fontViews;
         for (int i = 0; i < fontViews.length; i++) {
             final int j = i;
             fontViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    highlightFontOption(fontViewArr, j);
+                    highlightFontOption(fontViews, j);
                 }
             });
         }
         // The text's own font starts selected, so Done without a tap keeps it.
-        if (tmpSticker != null) highlightFontOption(fontViewArr, tmpSticker.getColorMode());
+        if (tmpSticker != null) highlightFontOption(fontViews, tmpSticker.getColorMode());
 
         LinearLayout addEditDoneButton = dialogContentView.findViewById(R.id.doneButtonLayout);
         addEditDoneButton.setOnClickListener(new View.OnClickListener() {
@@ -1682,10 +1681,10 @@ public class ApplyWatermarkActivity extends Activity {
                 String fontType = null;
                 // There is no break, so the last selected font wins. With none selected,
                 // selectedFontIndex keeps its earlier value and the font path is left unchanged.
-                for (int i = 0; i < fontViewArr.length; i++) {
-                    if (fontViewArr[i].isSelected()) {
+                for (int i = 0; i < fontViews.length; i++) {
+                    if (fontViews[i].isSelected()) {
                         selectedFontIndex = i;
-                        fontType = (String) fontViewArr[i].getTag();
+                        fontType = (String) fontViews[i].getTag();
                     }
                 }
                 if (tmpSticker != null) {
@@ -1822,18 +1821,18 @@ public class ApplyWatermarkActivity extends Activity {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pagerIndicator.setCurrentPage(i);
+            public void onPageSelected(int position) {
+                pagerIndicator.setCurrentPage(position);
             }
         });
         viewPager.setAdapter(new RewardPagerAdapter(this, AppHelper.getRewardPageImages(), AppHelper.getRewardPageTitles()));
@@ -1978,7 +1977,7 @@ public class ApplyWatermarkActivity extends Activity {
      * gets.
      */
     private int updateZoomLayout(final int visibleNum, final int imageWidth, final int imageHeight) {
-        ZoomManagerViewGroup zoomManagerViewGroup = (ZoomManagerViewGroup) findViewById(R.id.zoomManagerViewGroup);
+        ZoomManagerViewGroup zoomManagerViewGroup = findViewById(R.id.zoomManagerViewGroup);
         int width = zoomManagerViewGroup.zoomTo(visibleNum, imageWidth, imageHeight);
         stickerCanvas.postDelayed(new Runnable() {
             @Override
@@ -1989,14 +1988,14 @@ public class ApplyWatermarkActivity extends Activity {
         return width;
     }
 
-    private void handleCropPickResult(int requestCode, int resultCode, Intent data) {
+    private void handleCropPickResult(int cropRequestCode, int pickRequestCode, Intent data) {
         Intent intent;
         String path;
 
         // Only 64 and 65 lead to a crop; any other value returns without starting an activity.
         // Both read the file path from the MediaStore DATA column of the returned Uri, so the
         // query must yield at least one row.
-        switch (resultCode) {
+        switch (pickRequestCode) {
             case 65:
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -2030,19 +2029,19 @@ public class ApplyWatermarkActivity extends Activity {
             default:
                 return;
         }
-        // requestCode is passed through so the crop result is routed like the original pick.
+        // cropRequestCode is passed through so the crop result is routed like the original pick.
         intent.putExtra("image", path);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, cropRequestCode);
     }
 
     private void initFilterScreen() {
-        filterScreenLayout = (LinearLayout) findViewById(R.id.filterScreenMainlayout);
-        filterGlView = (MyGLESView) findViewById(R.id.filterViewCenterImageView);
-        filterMainBottomLayout = (LinearLayout) findViewById(R.id.filterMainBottomTool);
-        filterFilterBottomLayout = (LinearLayout) findViewById(R.id.filterFilterToolBottomLayout);
-        filterVignetteBottomLayout = (LinearLayout) findViewById(R.id.filterVignetteToolBottomLayout);
-        filterFilterButton = (ImageView) findViewById(R.id.naFilterFilter);
-        filterVignetteButton = (ImageView) findViewById(R.id.naFilterVignette);
+        filterScreenLayout = findViewById(R.id.filterScreenMainlayout);
+        filterGlView = findViewById(R.id.filterViewCenterImageView);
+        filterMainBottomLayout = findViewById(R.id.filterMainBottomTool);
+        filterFilterBottomLayout = findViewById(R.id.filterFilterToolBottomLayout);
+        filterVignetteBottomLayout = findViewById(R.id.filterVignetteToolBottomLayout);
+        filterFilterButton = findViewById(R.id.naFilterFilter);
+        filterVignetteButton = findViewById(R.id.naFilterVignette);
         // Cleared first so a rerun does not duplicate the thumbnails.
         filterFilterBottomLayout.removeAllViews();
         filterFilterButton.setOnClickListener(new View.OnClickListener() {
@@ -2121,7 +2120,7 @@ public class ApplyWatermarkActivity extends Activity {
                 applyFilterToView();
             }
         };
-        NameArtPopUpSliderView slider = (NameArtPopUpSliderView) findViewById(R.id.vignetteSlider);
+        NameArtPopUpSliderView slider = findViewById(R.id.vignetteSlider);
         // The initial thumb of 30 only sets the slider position. The vignette values change only
         // once the slider moves.
         slider.setThumb(30);
@@ -2200,8 +2199,8 @@ public class ApplyWatermarkActivity extends Activity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
 
-        ImageView noButton = (ImageView) dialog.findViewById(R.id.noButtonSureToExit);
-        ImageView yesButton = (ImageView) dialog.findViewById(R.id.yesButtonSureToExit);
+        ImageView noButton = dialog.findViewById(R.id.noButtonSureToExit);
+        ImageView yesButton = dialog.findViewById(R.id.yesButtonSureToExit);
 
         // The no button leaves the screen. The yes button only closes the dialog and keeps the
         // user editing.
@@ -2240,7 +2239,7 @@ public class ApplyWatermarkActivity extends Activity {
             break;
         }
         if (showExitAd) {
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.exit_dialog_ad_image_view);
+            ImageView imageView = dialog.findViewById(R.id.exit_dialog_ad_image_view);
             imageView.setImageResource(WatermarkAssets.exitAdPosterIcons[selectedAdIndex]);
             final String pkgName = WatermarkAssets.exitAdPackages[selectedAdIndex];
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -2352,7 +2351,7 @@ public class ApplyWatermarkActivity extends Activity {
         // The flag branches sit ahead of the request-code branches. A crop result for 100, 321 or
         // 200 reaches its handler only once awaitingLogoPick and pickingImage are false.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE_FOR_EXIT) {
+            if (requestCode == REQUEST_CODE_INVITE) {
                 if (resultCode == RESULT_OK) {
                     String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                     for (String id : ids) {
@@ -2379,7 +2378,7 @@ public class ApplyWatermarkActivity extends Activity {
                     startActivityForResult(intent1, 200);
                 }
             } else if (awaitingLogoPick) {
-                // The request code is passed in the resultCode slot of handleCropPickResult, which
+                // The request code is passed as pickRequestCode to handleCropPickResult, which
                 // switches on it. Only request codes 64 and 65 start a crop there.
                 handleCropPickResult(321, requestCode, data);
                 awaitingLogoPick = false;
@@ -2516,7 +2515,7 @@ public class ApplyWatermarkActivity extends Activity {
             } else {
                 // The selected sticker or text is finished before the panels close, just as the
                 // done buttons do.
-                if ((stickerEditLayout.getVisibility() == View.VISIBLE)) {
+                if (stickerEditLayout.getVisibility() == View.VISIBLE) {
                     SelectableItem tmp = stickerCanvas.getSelectedSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
@@ -2524,7 +2523,7 @@ public class ApplyWatermarkActivity extends Activity {
                         stickerCanvas.invalidate();
                     }
                 }
-                if ((textEditLayout.getVisibility() == View.VISIBLE)) {
+                if (textEditLayout.getVisibility() == View.VISIBLE) {
                     SelectableItem tmp = stickerCanvas.getSelectedTextSticker();
                     if (tmp != null) {
                         tmp.setEditable(true);
@@ -2724,15 +2723,15 @@ public class ApplyWatermarkActivity extends Activity {
 
         if (collageType.equals("mannualCollage") || collageType.equals("predefinedCollage")) {
             // Send a touch outside the canvas
-            MotionEvent move = MotionEvent.obtain(
+            MotionEvent outsideTouch = MotionEvent.obtain(
                     SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis() + 100,
                     MotionEvent.ACTION_DOWN,
                     -1100,
                     -100,
                     5363534);
-            stickerCanvas.dispatchTouchEvent(move);
-            move.recycle();
+            stickerCanvas.dispatchTouchEvent(outsideTouch);
+            outsideTouch.recycle();
             editingLayout.postInvalidate();
         }
         // Runs 300 ms later, so the deselection and invalidation above have been drawn before the
@@ -2777,8 +2776,8 @@ public class ApplyWatermarkActivity extends Activity {
     }
 
     public void showHelp(View v) {
-        Intent _intent = new Intent(this, HelpActivity.class);
-        startActivity(_intent);
+        Intent intent = new Intent(this, HelpActivity.class);
+        startActivity(intent);
     }
 
 
