@@ -200,7 +200,7 @@ public class ApplyWatermarkActivity extends Activity {
      */
     private Vector<Integer> redoStack = new Vector<>();
     private RelativeLayout editingLayout;
-    final static private int REQUEST_CODE_INVITE = 5467;
+    final static int REQUEST_CODE_INVITE = 5467;
     EditorCanvasView stickerCanvas;
     private EditorCanvasView backgroundCanvas;
     private PaintCanvasView paintCanvas;

@@ -2646,7 +2646,7 @@ public class CreateWatermarkActivity extends Activity {
         // background, 321 is a cropped logo and 200 a cropped frame image. 2000 sets a collage
         // image directly.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 5467) {
+            if (requestCode == ApplyWatermarkActivity.REQUEST_CODE_INVITE) {
 
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);

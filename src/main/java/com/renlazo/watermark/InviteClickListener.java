@@ -28,8 +28,7 @@ class InviteClickListener implements View.OnClickListener {
                 .setCustomImage(iconUri)
                 .setCallToActionText(activity.getString(R.string.invitation_cta))
                 .build();
-        // The result comes back through the activity's onActivityResult with request code 5467, so
-        // code handling it must use that same number.
-        activity.startActivityForResult(inviteIntent, 5467);
+        // The result comes back through the activity's onActivityResult with this request code.
+        activity.startActivityForResult(inviteIntent, ApplyWatermarkActivity.REQUEST_CODE_INVITE);
     }
 }
