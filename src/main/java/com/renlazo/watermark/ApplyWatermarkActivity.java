@@ -966,7 +966,7 @@ public class ApplyWatermarkActivity extends Activity {
         dialog.setContentView(dialogContentView);
 
         ColorTabview2 colorView = dialog.findViewById(R.id.colorView);
-        colorView.setOnView2ClickListener(new IntSliderListener() {
+        colorView.setOnColorSelectedListener(new IntSliderListener() {
             @Override
             public void onValueSelected(int color) {
                 // Each colour tap is applied immediately. OK and Cancel only close the dialog, so
@@ -1023,7 +1023,7 @@ public class ApplyWatermarkActivity extends Activity {
         View dialogContentView = inflater.inflate(R.layout.color_picker_dialog, null);
         dialog.setContentView(dialogContentView);
         ColorTabview2 colorView = dialog.findViewById(R.id.colorView);
-        colorView.setOnView2ClickListener(listener == null ? new IntSliderListener() {
+        colorView.setOnColorSelectedListener(listener == null ? new IntSliderListener() {
             @Override
             public void onValueSelected(int color) {
                 if (type == 4) {

@@ -1120,7 +1120,7 @@ public class CreateWatermarkActivity extends Activity {
 
 
         ColorTabview2 colorView = ((ColorTabview2) d.findViewById(R.id.colorView));
-        colorView.setOnView2ClickListener(new IntSliderListener() {
+        colorView.setOnColorSelectedListener(new IntSliderListener() {
 
             @Override
             public void onValueSelected(int color) {
@@ -1179,7 +1179,7 @@ public class CreateWatermarkActivity extends Activity {
 
 
         ColorTabview2 colorView = ((ColorTabview2) d.findViewById(R.id.colorView));
-        colorView.setOnView2ClickListener(listener == null ? new IntSliderListener() {
+        colorView.setOnColorSelectedListener(listener == null ? new IntSliderListener() {
 
 
             @Override

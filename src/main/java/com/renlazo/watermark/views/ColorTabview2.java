@@ -41,7 +41,7 @@ public class ColorTabview2 extends View {
         }
     }
 
-    public void setOnView2ClickListener(IntSliderListener listener) {
+    public void setOnColorSelectedListener(IntSliderListener listener) {
         this.listener = listener;
     }
 
